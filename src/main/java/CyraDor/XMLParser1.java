@@ -1,0 +1,246 @@
+package CyraDor;
+
+import common.CGlobals;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+import org.kxml2.io.KXmlParser;
+
+public class XMLParser1 {
+	
+	private boolean readingTypes = false;// true if we are reading the entryTypes, or false if we are reading the entries
+	private boolean skip = true;//if we should skip the characters of the corresponding start tag
+	private int parsedItemsCounter;//a counter to know in which item we are
+	private String contentOfCurrentProperty;//The string that contains the current's reading property
+	private Hashtable contentOfCurrentEntry;
+	public Hashtable data; //entry lists keyed by type
+	public void parseURL(final String url)
+	{
+		Thread t=new Thread(){
+			public void run()
+			{
+				HttpConnection hc=null;
+				try
+				{
+					hc=(HttpConnection)Connector.open(url);
+					parse(hc.openInputStream());
+				}
+				catch(Exception e)
+				{
+					System.out.println("XML E1: "+e);
+					e.printStackTrace();
+				}
+				finally
+				{
+					try
+					{
+						if(hc!=null)
+							hc.close();
+					}
+					catch(IOException e)
+					{	
+						System.out.println("XML E2: "+e);
+						e.printStackTrace();
+					}
+				}
+			}
+		};
+		t.start();
+	}
+	
+	public void parseFile(final InputStream in, boolean block)
+	{
+		if(!block)
+		{
+		Thread t=new Thread(){				 
+		public void run()
+		{
+			try
+			{
+				parse(in);
+			}
+			catch(Exception e)
+			{
+				System.out.println("XML E3: "+e);
+				e.printStackTrace();
+			}
+		}
+		};
+		t.start();
+		}
+		else
+		try
+		{
+			parse(in);
+		}
+		catch(Exception e)
+		{
+			System.out.println("XML E3: "+e);
+			e.printStackTrace();
+		}
+	}
+	
+	public void parse(InputStream in) throws Exception
+	{
+		Reader reader = new InputStreamReader(in, "UTF-8");
+        KXmlParser parser=new KXmlParser();
+        parser.setInput(reader);
+        int eventType = parser.getEventType();
+        while (eventType != KXmlParser.END_DOCUMENT) 
+        {
+        	if (eventType==KXmlParser.START_DOCUMENT) {
+        	    System.out.println("Started Document\n");
+        	    data=new Hashtable(0);
+        	    readingTypes=false;
+        	    parsedItemsCounter=0;
+        	    
+        	    
+        	} else if (eventType==KXmlParser.END_DOCUMENT) {
+        	    System.out.println("Finished Document\n");
+        	} else if (eventType == KXmlParser.START_TAG) {
+        		 String elementName = parser.getName();
+        		 if (elementName.equals("entryTypes")) // we just started with the entryTypes
+  	    	    {
+  	    	    	readingTypes=true;
+  	    	    }  
+  	    	    else if (elementName.equals("key"))
+  	    	    {
+  	    	    	skip=false;
+  	    	    }
+        		else if (elementName.equals("entry"))
+        		{
+        			contentOfCurrentEntry=new Hashtable(0);
+        		}
+        		else if (elementName.equals("type"))
+        		{
+        			skip=false;
+        		}
+        		else if (elementName.equals("name"))
+        		{
+        			skip=false;
+        		}
+        		else if (elementName.equals("description"))
+        		{
+        			skip=false;
+        		}
+        		else if (elementName.equals("address"))
+        		{
+        			skip=false;
+        		}
+        		else if (elementName.equals("zipcode"))
+        		{
+        			skip=false;
+        		}
+        		else if (elementName.equals("phone"))
+        		{
+        			skip=false;
+        		}
+        		else if (elementName.equals("email"))
+        		{
+        			skip=false;
+        		}
+        		else if (elementName.equals("website"))
+        		{
+        			skip=false;
+        		}
+        		else if (elementName.equals("menucalification"))
+        		{
+        			skip=false;
+        		}
+        		else if (elementName.equals("phonenumber"))
+        		{
+        			skip=false;
+        		}
+        	} else if (eventType == KXmlParser.TEXT) {
+        		if (!skip)
+        		{
+        		contentOfCurrentProperty=parser.getText();
+        		String str = CGlobals.replace(contentOfCurrentProperty, "\u00ef", "i");
+        		str = CGlobals.replace(str, "\u00ef", "i");
+        		str = CGlobals.replace(str, "\u00cf", "I");
+        		str = CGlobals.replace(str, "\u00eb", "e");
+        		str = CGlobals.replace(str, "\u00cb", "E");
+        		str = CGlobals.replace(str, "\u00e8", "e");
+        		str = CGlobals.replace(str, "\u00c8", "E");
+        		str = CGlobals.replace(str, "\u00e9", "e");
+        		str = CGlobals.replace(str, "\u00c9", "E");        		
+        		str = CGlobals.replace(str, "\u20AC", "E");
+        		str = CGlobals.replace(str, "\u2026", "...");
+        		str = CGlobals.replace(str, "\u00b1", "+-");
+        		str = CGlobals.replace(str, "\u2019", "'");
+        		contentOfCurrentProperty=str;
+        		
+        		}
+        	} else if (eventType == KXmlParser.END_TAG) {
+        		String elementName = parser.getName();
+        		if (elementName.equals("entryTypes")) // we just finished with the entryTypes
+	    	    {
+	    	    	readingTypes=false;
+	    	    }  
+	    	    else if (elementName.equals("key"))
+	    	    {
+	    	    	data.put(contentOfCurrentProperty, new Vector(0));
+	    	    	contentOfCurrentProperty=null;
+	    	    }
+        		else if (elementName.equals("entry"))
+        		{
+        			Vector v=(Vector)(data.get((String)contentOfCurrentEntry.get("type")));//we recover the entries of "type"
+        			v.addElement(contentOfCurrentEntry);
+        			parsedItemsCounter++;
+        		}
+        		else if (elementName.equals("type"))
+        		{
+        			contentOfCurrentEntry.put(elementName, contentOfCurrentProperty);
+        		}
+        		else if (elementName.equals("name"))
+        		{
+        			contentOfCurrentEntry.put(elementName, contentOfCurrentProperty);
+        		}
+        		else if (elementName.equals("description"))
+        		{
+        			contentOfCurrentEntry.put(elementName, contentOfCurrentProperty);
+        		}
+        		else if (elementName.equals("address"))
+        		{
+        			contentOfCurrentEntry.put(elementName, contentOfCurrentProperty);
+        		}
+        		else if (elementName.equals("zipcode"))
+        		{
+        			contentOfCurrentEntry.put(elementName, contentOfCurrentProperty);
+        		}
+        		else if (elementName.equals("phone"))
+        		{
+        			contentOfCurrentEntry.put(elementName, contentOfCurrentProperty);
+        		}
+        		else if (elementName.equals("email"))
+        		{
+        			contentOfCurrentEntry.put(elementName, contentOfCurrentProperty);
+        		}
+        		else if (elementName.equals("website"))
+        		{
+        			contentOfCurrentEntry.put(elementName, contentOfCurrentProperty);
+        		}
+        		else if (elementName.equals("menucalification"))
+        		{
+        			contentOfCurrentEntry.put(elementName, contentOfCurrentProperty);
+        		}
+        		else if (elementName.equals("phonenumber"))
+        		{
+        			contentOfCurrentEntry.put(elementName, contentOfCurrentProperty);
+        		}
+        		contentOfCurrentProperty="";
+        		skip=true;
+        	}
+        	eventType = parser.next();
+        }
+        System.out.println("finished while");
+	}
+}

@@ -1,0 +1,84 @@
+package common;
+
+public interface CLib
+{
+  static final int GEMORO_PNG = 0;
+  static final int AC_CONSUMPTIEVE_WAREN_PNG = 1;
+  static final int AC_DIVERSEN_PNG = 2;
+  static final int AC_GROOTVERMAAK_PNG = 3;
+  static final int AC_KIJKWERK_PNG = 4;
+  static final int AC_KINDERZAKEN_PNG = 5;
+  static final int AC_MAP_MARKERS_PARKEREN_PNG = 6;
+  static final int AC_MAP_MARKERS_PARKEREN_FIETS_PNG = 7;
+  static final int AC_NOSTALGIE_PNG = 8;
+  static final int AC_OEFENINGSPELEN_PNG = 9;
+  static final int ICON_ADDRESS_BOOK_PNG = 10;
+  static final int ICON_BALL_PNG = 11;
+  static final int ICON_BASKET_PNG = 12;
+  static final int ICON_BIRD_PNG = 13;
+  static final int ICON_CALENDAR_PNG = 14;
+  static final int ICON_CAR_PNG = 15;
+  static final int ICON_CITY_GUIDE_PNG = 16;
+  static final int ICON_EAT_PNG = 17;
+  static final int ICON_EVENT_PNG = 18;
+  static final int ICON_HELP_PNG = 19;
+  static final int ICON_HORSE_PNG = 20;
+  static final int ICON_LOCATION_PNG = 21;
+  static final int ICON_NEWS_PNG = 22;
+  static final int ICON_PHONE_PNG = 23;
+  static final int ICON_PHONE_SELECTED_PNG = 24;
+  static final int ICON_RUN_PNG = 25;
+  static final int ICON_SCHEDULE_PNG = 26;
+  static final int ICON_TEMPLE_PNG = 27;
+  static final int ICON_TIME_PNG = 28;
+  static final int ICON_TRANSPORT_PNG = 29;
+  static final int ICON_WEB_PNG = 30;
+  static final int ICON_WEB_SELECTED_PNG = 31;
+  static final int ICON_NL_PNG = 32;
+  static final int ICON_EN_PNG = 33;
+  static final int LOADING_BAR_PNG = 34;
+  static final int LOADING_BAR_BACK_PNG = 35;
+  static final int MENU_BACK_PNG = 36;
+  static final int MENU_BTN_BACK_PNG = 37;
+  static final int MENU_BTN_BACK_SEL_PNG = 38;
+  static final int SPLASH_PNG = 39;
+  static final int TILBURG_PNG = 40;
+  static final int KERMIS_PNG = 41;
+  static final int MUNDIAL_PNG = 42;
+  static final int FESTIPET_PNG = 43;
+  static final int TPARADE_PNG = 44;
+  static final int MUZENCONCERTEN_PNG = 45;
+  static final int DANCETOUR_PNG = 46;
+  static final int BOEKEN_PNG = 47;
+  static final int TEN_MILES_PNG = 48;
+  static final int INCUBATE_PNG = 49;
+  static final int CULINAIR_PNG = 50;
+  static final int TEXTIEL_PNG = 51;
+  static final int PLAYGROUNDS_PNG = 52;
+  static final int OKTOBER_DANSMAAND_PNG = 53;
+  static final int WARANDELOOP_PNG = 54;
+  static final int CSTR_DAT = 55;
+  static final int FONT_PNG = 56;
+  static final int FONT_SPR = 57;
+  
+  
+  static final int DRINKENETENSLAPEN_XML = 0;
+  static final int DRINKENETENSLAPEN_UK_XML = 1;
+  static final int HELP_XML = 2;
+  static final int HELP_UK_XML = 3;
+  static final int FESTIVALSALL_XML = 4;
+  static final int FESTIVALSALL_UK_XML = 5;
+  static final int KERMIS_XML = 6;
+  static final int KERMIS_UK_XML = 7;
+  static final int LEUKOMTEDOEN_XML = 8;
+  static final int LEUKOMTEDOEN_UK_XML = 9;
+  static final int NAARBUITEN_XML = 10;
+  static final int NAARBUITEN_UK_XML = 11;
+  static final int NUTTIGEADRESSEN_XML = 12;
+  static final int NUTTIGEADRESSEN_UK_XML = 13;
+  static final int VERKEERENVERVOER_XML = 14;
+  static final int VERKEERENVERVOER_UK_XML = 15;
+  static final int WINKELEN_XML = 16;
+  static final int WINKELEN_UK_XML = 17;
+  
+}
