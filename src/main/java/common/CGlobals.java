@@ -209,7 +209,7 @@ public class CGlobals
           length += 65536;
         try
         {
-          lib_is.skip(length);
+          new DataInputStream(lib_is).skipBytes(length);
         }
         catch (IOException ex)
         {
