@@ -66,7 +66,7 @@ public class CKermisMain extends UIViewController
 		if (CGame.currentLanguage == 0)
 			buttons = CDef.kermisMenuStr_NL;
 		else
-			buttons = CDef.kermisMenuStr_NL;
+			buttons = CDef.kermisMenuStr_EN;
 		
 		for (int i = 0; i < buttons.length; i++)
 		{
