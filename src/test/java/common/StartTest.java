@@ -26,7 +26,7 @@ public class StartTest
     assertEquals(44, CGame.strings.length);
     assertEquals("Select", CGame.strings[CStr.SELECT]);
     assertEquals(94, CGame.pGame.font.moduleNo);
-    assertEquals(11, CGame.pGame.font.LETTER_A_HEIGHT);
+    assertEquals(10, CGame.pGame.font.LETTER_A_HEIGHT);
     assertNotNull(CGame.pGame.headers[14]);
     assertNotNull(CGame.pGame.button_icons[23]);
     assertNotNull(CGame.pGame.button_ac[8]);
