@@ -53,11 +53,19 @@ public class Phone extends CFont
     Thread.sleep(300);
   }
 
-  /** presses a key for a few frames, then waits for the screen to settle */
+  /** waits for the program's loop to run a few frames (none run while it is paused) */
+  static void frames(int count) throws Exception
+  {
+    long first = CGame._gameFrame;
+    for (int i = 0; i < 100 && CGame._gameFrame - first >= 0 && CGame._gameFrame - first < count; i++)
+      Thread.sleep(10);
+  }
+
+  /** presses a key for two frames, then waits for the screen to settle */
   public static void press(int keyCode) throws Exception
   {
     CGame.pGame.keyPressed(keyCode);
-    Thread.sleep(70);
+    frames(2);
     CGame.pGame.keyReleased(keyCode);
     Thread.sleep(800);
   }
@@ -72,7 +80,7 @@ public class Phone extends CFont
   public static String screen() throws Exception
   {
     drawn.removeAllElements();
-    Thread.sleep(150);
+    frames(3);
     StringBuffer text = new StringBuffer();
     for (int i = 0; i < drawn.size(); i++)
       text.append(drawn.elementAt(i)).append('\n');
