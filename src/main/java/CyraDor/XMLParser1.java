@@ -28,10 +28,12 @@ public class XMLParser1 {
 			public void run()
 			{
 				HttpConnection hc=null;
+				InputStream is=null;
 				try
 				{
 					hc=(HttpConnection)Connector.open(url);
-					parse(hc.openInputStream());
+					is=hc.openInputStream();
+					parse(is);
 				}
 				catch(Exception e)
 				{
@@ -42,6 +44,8 @@ public class XMLParser1 {
 				{
 					try
 					{
+						if(is!=null)
+							is.close();
 						if(hc!=null)
 							hc.close();
 					}
@@ -193,7 +197,8 @@ public class XMLParser1 {
         		else if (elementName.equals("entry"))
         		{
         			Vector v=(Vector)(data.get((String)contentOfCurrentEntry.get("type")));//we recover the entries of "type"
-        			v.addElement(contentOfCurrentEntry);
+        			if (v!=null)
+        				v.addElement(contentOfCurrentEntry);
         			parsedItemsCounter++;
         		}
         		else if (elementName.equals("type"))

@@ -28,10 +28,12 @@ public class XMLParser2 {
 			public void run()
 			{
 				HttpConnection hc=null;
+				InputStream is=null;
 				try
 				{
 					hc=(HttpConnection)Connector.open(url);
-					parse(hc.openInputStream());
+					is=hc.openInputStream();
+					parse(is);
 				}
 				catch(Exception e)
 				{
@@ -42,6 +44,8 @@ public class XMLParser2 {
 				{
 					try
 					{
+						if(is!=null)
+							is.close();
 						if(hc!=null)
 							hc.close();
 					}
@@ -240,14 +244,14 @@ public class XMLParser2 {
             					}
             				}
         				}
-        				if(!inserted)
+        				if(!inserted && itsType!=null)
         				{
         					Vector v=new Vector(1,5);
         					v.addElement(contentOfCurrentEntry);
         					itsType.addElement(v);
         				}
         			}
-        			else
+        			else if (itsType!=null)
         			{
         				itsType.addElement(contentOfCurrentEntry);
         			}

@@ -19,7 +19,7 @@ public class XMLParserHelp {
 
 	private String contentOfCurrentProperty;
 	private Hashtable contentOfCurrentEntry;//stores the current entry being parsed
-	public Vector array;
+	public Vector array = new Vector();
 	private boolean readingTypes = false;
 	private boolean skip = true;
 	private int parsedItemsCounter;
@@ -34,14 +34,20 @@ public class XMLParserHelp {
 
 			public void run(){
 				HttpConnection hc = null;
+				InputStream is = null;
 		        try {
 		            hc = (HttpConnection)Connector.open(url);
-		            parse(hc.openInputStream());
+		            is = hc.openInputStream();
+		            parse(is);
 		        } catch (Exception e) {
 		            System.out.println("XML E1: "+e);
 		            e.printStackTrace();
+		            done = true;
 		        } finally {
 		            try {
+		                if (is != null){
+		                    is.close();
+		                }
 		                if (hc != null){
 		                    hc.close();
 		                }
@@ -64,6 +70,7 @@ public class XMLParserHelp {
 					} catch (Exception e) {
 						System.out.println("XML E3: "+e);
 			            e.printStackTrace();
+						done = true;
 			        }
 				}
 			};
@@ -125,21 +132,21 @@ public class XMLParserHelp {
             	String elementName = parser.getName();
             	if(elementName.equals("title")){
             		this.contentOfCurrentProperty = CGlobals.replace(this.contentOfCurrentProperty, "<![CDATA[", "");
-            		this.contentOfCurrentProperty = CGlobals.replace(this.contentOfCurrentProperty, "]]", "");
+            		this.contentOfCurrentProperty = CGlobals.replace(this.contentOfCurrentProperty, "]]>", "");
             		this.contentOfCurrentEntry = new Hashtable(2);
             		this.contentOfCurrentEntry.put("type", elementName);
             		this.contentOfCurrentEntry.put("content", this.contentOfCurrentProperty);
             		this.array.addElement(this.contentOfCurrentEntry);
             	} else if(elementName.equals("text")){
             		this.contentOfCurrentProperty = CGlobals.replace(this.contentOfCurrentProperty, "<![CDATA[", "");
-            		this.contentOfCurrentProperty = CGlobals.replace(this.contentOfCurrentProperty, "]]", "");
+            		this.contentOfCurrentProperty = CGlobals.replace(this.contentOfCurrentProperty, "]]>", "");
             		this.contentOfCurrentEntry = new Hashtable(2);
             		this.contentOfCurrentEntry.put("type", elementName);
             		this.contentOfCurrentEntry.put("content", this.contentOfCurrentProperty);
             		this.array.addElement(this.contentOfCurrentEntry);
             	} else if(elementName.equals("img")){
             		this.contentOfCurrentProperty = CGlobals.replace(this.contentOfCurrentProperty, "<![CDATA[", "");
-            		this.contentOfCurrentProperty = CGlobals.replace(this.contentOfCurrentProperty, "]]", "");
+            		this.contentOfCurrentProperty = CGlobals.replace(this.contentOfCurrentProperty, "]]>", "");
             		this.contentOfCurrentEntry = new Hashtable(2);
             		this.contentOfCurrentEntry.put("type", elementName);
             		this.contentOfCurrentEntry.put("content", this.contentOfCurrentProperty);

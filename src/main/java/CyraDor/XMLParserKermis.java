@@ -33,14 +33,19 @@ public class XMLParserKermis {
 		Thread t = new Thread() {
 			public void run() {
 				HttpConnection hc = null;
+				InputStream is = null;
 				try {
 					hc = (HttpConnection) Connector.open(url);
-					parse(hc.openInputStream());
+					is = hc.openInputStream();
+					parse(is);
 				} catch (Exception e) {
 					System.out.println("XML E1: "+e);
 					e.printStackTrace();
 				} finally {
 					try {
+						if (is != null) {
+							is.close();
+						}
 						if (hc != null) {
 							hc.close();
 						}

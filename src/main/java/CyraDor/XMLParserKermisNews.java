@@ -19,7 +19,7 @@ public class XMLParserKermisNews {
 	private String contentOfCurrentProperty;
 
 	private Hashtable item;
-	public Vector array;
+	public Vector array = new Vector();
 
 	private boolean readingTypes = false;
 	private boolean skip = true;
@@ -31,14 +31,20 @@ public class XMLParserKermisNews {
 		Thread t = new Thread() {
 			public void run() {
 				HttpConnection hc = null;
+				InputStream is = null;
 				try {
 					hc = (HttpConnection) Connector.open(url);
-					parse(hc.openInputStream());
+					is = hc.openInputStream();
+					parse(is);
 				} catch (Exception e) {
 					System.out.println("XML E1: "+e);
 					e.printStackTrace();
+					done = true;
 				} finally {
 					try {
+						if (is != null) {
+							is.close();
+						}
 						if (hc != null) {
 							hc.close();
 						}
@@ -62,6 +68,7 @@ public class XMLParserKermisNews {
 					} catch (Exception e) {
 						System.out.println("XML E3: "+e);
 						e.printStackTrace();
+						done = true;
 					}
 				}
 			};
@@ -131,7 +138,7 @@ public class XMLParserKermisNews {
 					item = null;
 				} else if (item != null) {
 					contentOfCurrentProperty = CGlobals.replace(contentOfCurrentProperty, "<![CDATA[", "");
-					contentOfCurrentProperty = CGlobals.replace(contentOfCurrentProperty, "]]", "");
+					contentOfCurrentProperty = CGlobals.replace(contentOfCurrentProperty, "]]>", "");
 					// NEWS-XML
 					if (elementName.equals("title")) {
 						item.put(elementName, contentOfCurrentProperty);

@@ -19,14 +19,17 @@ public class NoNewsTest
   }
 
   @Test
-  public void withoutTheFeedsTheTickerStaysHiddenAndTheNewsKeepsLoading() throws Exception
+  public void withoutTheFeedsTheTickerIsEmptyAndTheNewsHasNoItems() throws Exception
   {
     Thread.sleep(2000);
     String[] lines = CGlobals.split(screen(), "\n");
     for (int i = 0; i < lines.length - 1; i++)
       assertTrue(lines[i], "City guide Tilburgse Kermis Evenementen Help English *-Select #-Update".indexOf(lines[i]) >= 0);
+    assertEquals(Boolean.TRUE, field(view(), "gotNews"));
     press(new int[] {DOWN, SELECT, SELECT});
     Thread.sleep(2000);
-    assertShows(screen(), new String[] {"Nieuws\nLaden...\n"});
+    String screen = screen();
+    assertShows(screen, new String[] {"Nieuws\n*-Select\n"});
+    assertTrue(screen, screen.indexOf("Laden...") < 0);
   }
 }
