@@ -34,9 +34,10 @@ public class Pack
         out.write(part);
       }
       Files.createDirectories(Paths.get(args[2]));
-      FileOutputStream file = new FileOutputStream(Paths.get(args[2], lib + ".lib").toFile());
-      out.writeTo(file);
-      file.close();
+      try (FileOutputStream file = new FileOutputStream(Paths.get(args[2], lib + ".lib").toFile()))
+      {
+        out.writeTo(file);
+      }
     }
   }
 }

@@ -157,8 +157,13 @@ public class UILabel extends UIDisplayItem
 			}
 			else
 			{
-				//when maxLinesFit >= lines, just put the data in displayText
+				//when maxLinesFit >= lines, put the first lines (at most lines) in displayText
 				displayText = str;
+				if(str.length > lines)
+				{
+					displayText = new String[lines];
+					System.arraycopy(str, 0, displayText, 0, lines);
+				}
 			}
 		}
 		else if(lines == 0)

@@ -174,7 +174,7 @@ public class UINavigationController extends UIDisplayItem
 		{
 			case STATE_PUSH :	//update the animation state, speed is decreased (accelerating to the left),
 								//	position is changed
-								animationSpeed -= (ANM_ACCEL*dTime/1000);
+								animationSpeed -= ((long)ANM_ACCEL*dTime/1000);
 				
 								animationPos += (animationSpeed*dTime/1000);
 
@@ -191,7 +191,7 @@ public class UINavigationController extends UIDisplayItem
 			case STATE_POP :	//update the state for a view is poped
 								//update the state of animation, speed is increased (accelerating to the right),
 								//	position is changed
-								animationSpeed += (ANM_ACCEL*dTime/1000);
+								animationSpeed += ((long)ANM_ACCEL*dTime/1000);
 	
 								animationPos += (animationSpeed*dTime/1000);
 

@@ -233,7 +233,7 @@ public class UIScrollView extends UIDisplayItem
 			}
 
 			//selectid change to next available selectable item
-			if(selectId > 1)
+			if(selectId > 0)
 			{
 				itm1 = (UIDisplayItem)items.elementAt(selectId);
 				itm2 = (UIDisplayItem)items.elementAt(selectId-1);

@@ -811,7 +811,7 @@ public class CGame extends GameCanvas implements Runnable
 	}
 
 	public void drawMenu(Graphics g, String title, int[] menu) {
-		drawTitle(tmp);
+		drawTitle(title);
 
 		int w = font.substringWidth(strings[(menu[selectedItem])]);
 		g.setColor(0xFFFFFF);
@@ -1062,6 +1062,7 @@ public class CGame extends GameCanvas implements Runnable
 					}
 				} catch (Exception ex) {
 					System.err.println("ERROR: could not save record " + ex.getMessage());
+					rs.closeRecordStore();
 					return false;
 				}
 			} else // load
@@ -1075,12 +1076,14 @@ public class CGame extends GameCanvas implements Runnable
 				} catch (InvalidRecordIDException ire) {
 					System.err.println("ERROR: failed to find the record");
 					re.reset();
+					rs.closeRecordStore();
 
 					return false;
 				}
 			}
 		} catch (Exception e) {
 			System.err.println("ERROR: failed writing/loading RMS " + e);
+			try { if (rs != null) rs.closeRecordStore(); } catch (Exception e2) {}
 			return false;
 		}
 		try {

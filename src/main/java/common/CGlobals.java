@@ -82,6 +82,8 @@ public class CGlobals
       stringuri[i] = strB.toString();
 
     }
+    if (in == null)
+      try {is.close();} catch (Exception ex){}
     is = null;
     return stringuri;
   }
@@ -114,14 +116,14 @@ public class CGlobals
           numImages + " poze");
 
       // go to "image_id" from zero spinned
-      is.skip(4 * image_id);
+      new DataInputStream(is).skipBytes(4 * image_id);
       // read the file offset as a INT from library
       int image_offset = readInt(is);
       System.out.println("image offset = " +
           image_offset);
 
       // jump to the image
-      is.skip(image_offset - (1 + 4 + (4 * image_id)));
+      new DataInputStream(is).skipBytes(image_offset - (1 + 4 + (4 * image_id)));
       // read the image size as a SHORT from library
       int image_len = readShort(is);
 
@@ -130,7 +132,7 @@ public class CGlobals
 
       byte[] imageTemp = new byte[image_len];
       // read the image in PNG format
-      is.read(imageTemp);
+      new DataInputStream(is).readFully(imageTemp);
       if (plt_number == 0)
       {
         Image image = Image.createImage(imageTemp, 0, imageTemp.length);
@@ -151,8 +153,8 @@ public class CGlobals
             ( (imageTemp[plt_offset] & 0xFF) << 24)) / 3;
 
         // goto the palette
-        is.skip(1); // palette number, not used now
-        is.skip( (plt_number - 1) * ( (3 * nb_colors) + 4));
+        new DataInputStream(is).skipBytes(1); // palette number, not used now
+        new DataInputStream(is).skipBytes( (plt_number - 1) * ( (3 * nb_colors) + 4));
         plt_offset += 8;
 
         // overwrite the old palette with the new one

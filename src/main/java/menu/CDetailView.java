@@ -230,6 +230,9 @@ public class CDetailView extends UIViewController {
         scroll.update(dTime);
         // keys that activate the selected button
         if ((CGame._keyPressed & 0x98010) != 0) {
+            if (scroll.getSelectID() < 0) {
+                return;
+            }
             UIDisplayItem but = (UIDisplayItem) scroll.getItemAtIndex(scroll.getSelectID());
             if (but.getClass() != UIButton.class) {
                 return;

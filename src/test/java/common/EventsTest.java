@@ -37,7 +37,7 @@ public class EventsTest
     assertSame(CGame.pGame.headers[2], CGame.pGame.navCtrl.header);
     assertShows(screen(), new String[] {"Festival met muziek uit de hele wereld.\nLocatie\nDatum\nProgramma\n"});
     press(SELECT);
-    assertShows(screen(), new String[] {"Locatie\nLOCATIE\nLeijpark\n"});
+    assertShows(screen(), new String[] {"Locatie\nMUNDIAL\nLeijpark\n"});
     press(new int[] {BACK, DOWN, SELECT});
     assertShows(screen(), new String[] {"Datum\n20\nvrijdag\n18:00-01:00\n21\nzaterdag\n12:00-01:00\n"});
     press(new int[] {BACK, DOWN, SELECT});
@@ -56,6 +56,8 @@ public class EventsTest
     press(new int[] {DOWN, SELECT});
     assertSame(CGame.pGame.headers[3], CGame.pGame.navCtrl.header);
     press(new int[] {DOWN, DOWN, SELECT});
+    assertShows(screen(), new String[] {"Festipet\nNog geen programma beschikbaar.\n"});
+    press(SELECT);
     assertShows(screen(), new String[] {"Festipet\nNog geen programma beschikbaar.\n"});
   }
 }

@@ -39,6 +39,16 @@ public class GuideTest
   }
 
   @Test
+  public void selectOnADetailWithNothingToSelectKeepsIt() throws Exception
+  {
+    press(new int[] {SELECT, SELECT, DOWN, SELECT, SELECT});
+    assertShows(screen(), new String[] {"HOTEL STADSPARK"});
+    press(SELECT);
+    assertEquals(5, CGame.pGame.navCtrl.getSize());
+    assertShows(screen(), new String[] {"HOTEL STADSPARK"});
+  }
+
+  @Test
   public void cityGuideThroughASubtypeGroup() throws Exception
   {
     press(new int[] {SELECT, DOWN, SELECT});

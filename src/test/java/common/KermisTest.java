@@ -4,6 +4,9 @@ import static common.GuideTest.assertShows;
 import static common.Phone.*;
 import static org.junit.Assert.*;
 
+import java.util.Hashtable;
+import java.util.Vector;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,6 +52,25 @@ public class KermisTest
   }
 
   @Test
+  public void anAttractionOfAnotherCategoryIsListedWithoutItsIcon() throws Exception
+  {
+    Hashtable other = new Hashtable();
+    other.put("aname", "Botsautos");
+    other.put("acategory", "Autoscooter");
+    Vector attractions = (Vector)CGame.pGame.kermisXML[0].get("attractions");
+    attractions.insertElementAt(other, 0);
+    try
+    {
+      press(new int[] {DOWN, DOWN, SELECT});
+      assertShows(screen(), new String[] {"Attractie\nBotsautos\nReuzenrad\n"});
+    }
+    finally
+    {
+      attractions.removeElement(other);
+    }
+  }
+
+  @Test
   public void routeThreeLevelsDeepToItsLines() throws Exception
   {
     press(new int[] {DOWN, DOWN, DOWN, SELECT});
@@ -59,6 +81,8 @@ public class KermisTest
     assertShows(screen(), new String[] {"Route\nVanuit Eindhoven\nVanuit Breda\n"});
     press(new int[] {DOWN, SELECT});
     assertShows(screen(), new String[] {"Route\nNeem de trein naar Station Tilburg.\nDe kermis ligt op tien minuten lopen.\n"});
+    press(SELECT);
+    assertEquals(6, CGame.pGame.navCtrl.getSize());
   }
 
   @Test

@@ -96,12 +96,12 @@ public class Phone extends CFont
     return screen;
   }
 
-  /** goes back to the main menu, and up to its first button */
+  /** goes back to the main menu, and up to its first button (a few presses at most, should the program have stopped) */
   public static void home() throws Exception
   {
-    while (CGame.pGame.navCtrl.getSize() > 1)
+    for (int i = 0; i < 9 && CGame.pGame.navCtrl.getSize() > 1; i++)
       press(BACK);
-    while (((Integer)field(view(), "selectedId")).intValue() > 0)
+    for (int i = 0; i < 9 && ((Integer)field(view(), "selectedId")).intValue() > 0; i++)
       press(UP);
   }
 

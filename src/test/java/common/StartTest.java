@@ -2,8 +2,20 @@ package common;
 
 import static org.junit.Assert.*;
 
+import UIelements.UILabel;
+import UIelements.UINavigationController;
+import UIelements.UIRect;
+import UIelements.UIViewController;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import javax.microedition.lcdui.Graphics;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +58,25 @@ public class StartTest
   }
 
   @Test
+  public void aPushAndAPopEndInTimeWhenFramesAreSlow() throws Exception
+  {
+    UIViewController view = new UIViewController() {
+      public void loadView() {}
+      public void update(int dTime) {}
+      public void draw(Graphics g, int offSetX, int offSetY) {}
+    };
+    UINavigationController nav = new UINavigationController(view);
+    nav.setFrame(new UIRect(0, 0, 240, 308));
+    nav.pushView(view);
+    for (int i = 0; i < 6; i++)
+      nav.update(70);
+    nav.popView(view);
+    for (int i = 0; i < 6; i++)
+      nav.update(70);
+    assertEquals(1, nav.getSize());
+  }
+
+  @Test
   public void pauseStopsTheKeysAndStartResumes() throws Exception
   {
     CMIDlet.pMIDlet.pauseApp();
@@ -64,5 +95,33 @@ public class StartTest
     CGlobals.loadLib("/common/xml.lib", false);
     byte[] file = CGlobals.readBuffer(CLib.WINKELEN_UK_XML);
     assertArrayEquals(Files.readAllBytes(Paths.get("src/main/lib/xml/winkelen_uk.xml")), file);
+  }
+
+  @Test(timeout = 10000)
+  public void readsAnImageWholeFromAStreamThatGivesItInParts() throws Exception
+  {
+    byte[] png = Files.readAllBytes(Paths.get("src/main/lib/menu/splash.png"));
+    ByteArrayOutputStream lib = new ByteArrayOutputStream();
+    lib.write(1);
+    CGlobals.writeInt(lib, 5);
+    CGlobals.writeShort(lib, (short)png.length);
+    lib.write(png);
+    InputStream parts = new FilterInputStream(new ByteArrayInputStream(lib.toByteArray())) {
+      public int read(byte[] b, int off, int len) throws IOException
+      {
+        return super.read(b, off, Math.min(len, 100));
+      }
+    };
+    assertEquals(240, CGlobals.getImg(parts, 0, 0).getWidth());
+  }
+
+  @Test
+  public void aLabelShowsNoMoreLinesThanItsLimit() throws Exception
+  {
+    UILabel label = new UILabel(new UIRect(0, 0, 100, 60));
+    label.setFont(CGame.pGame.font);
+    label.setText("een twee drie vier vijf zes zeven acht negen tien");
+    label.setTextLines(2);
+    assertEquals(2, ((String[])Phone.field(label, "displayText")).length);
   }
 }

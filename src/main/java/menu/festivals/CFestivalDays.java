@@ -97,6 +97,8 @@ public class CFestivalDays extends UIViewController
 		// get selected index
 		if((CGame._keyPressed & 0x98010) != 0)
 		{	selectedId	= scroll.getSelectID();
+			if(selectedId < 0)
+				return;
 			UIDisplayItem itm = (UIDisplayItem)scroll.getItemAtIndex(selectedId);
 
 			// make sure it is a button

@@ -47,7 +47,7 @@ public class CFestivalLocation  extends UIViewController
 		label = new UILabel(new UIRect(10, lastY, scroll.getFrame().width-20, 20));
 		label.setFont(CGame.pGame.font);
 		label.bgColor = 0xffffff;
-		label.setText(title.toUpperCase());
+		label.setText(((String)festival.get("name")).toUpperCase());
 		scroll.addItem(label);
 		lastY += label.getFrame().height+10;
 		scroll.setContentSize(scroll.getFrame().width, lastY);

@@ -135,6 +135,7 @@ public class CMenuEveniments extends UIViewController{
 		if ((CGame._keyPressed & 0x98010) != 0) {
 			UIDisplayItem itm;
 		    selectedId = scroll.getSelectID();
+		    if (selectedId < 0) return;
 		    itm = scroll.getItemAtIndex(selectedId);
 			if (itm.getClass().equals(classForName("UIelements.UIButton")) == false) return;
 			selectedId = itm.tag;

@@ -67,8 +67,10 @@ public class CKermisAttractions  extends UIViewController{
 			but.tag = i;
 			but.setTitle((String)ht.get("aname"));
 			Integer id = (Integer)(attIcons.get((String)ht.get("acategory")));
-			but.icon = CGame.pGame.button_ac[id.intValue()-1];
-			but.setTitleEdge(but.icon.getWidth());
+			if (id != null) {
+				but.icon = CGame.pGame.button_ac[id.intValue()-1];
+				but.setTitleEdge(but.icon.getWidth());
+			}
 			if (i == 0) but.selected = true;
 			else but.selected = false;
 			scroll.addItem(but);
@@ -83,6 +85,7 @@ public class CKermisAttractions  extends UIViewController{
 		if ((CGame._keyPressed & 0x98010) != 0) {
 			UIDisplayItem itm;
 		    selectedId = scroll.getSelectID();
+		    if (selectedId < 0) return;
 		    itm = scroll.getItemAtIndex(selectedId);
 			if (itm.getClass().equals(classForName("UIelements.UIButton")) == false) return;
 			selectedId = itm.tag;

@@ -215,6 +215,8 @@ public class CKermisHowToGet extends UIViewController
 		if ((CGame._keyPressed & 0x98010) != 0)
 		{
 			selectedId = scroll.getSelectID();
+			if (selectedId < 0)
+				return;
 			UIDisplayItem itm = scroll.getItemAtIndex(selectedId);
 			
 			if (itm.getClass() != UIButton.class)

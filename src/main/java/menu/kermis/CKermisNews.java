@@ -107,7 +107,7 @@ public class CKermisNews extends UIViewController
 				label.bgColor = 0xFFFFFF;
 
 				str = (String)ht.get("description");
-				label.setText(CGlobals.replace(str, new String(c), "|"));
+				str = CGlobals.replace(str, new String(c), "|");
 				label.setText(str);
 				
 				label.setTextLines(0);
