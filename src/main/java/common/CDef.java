@@ -40,9 +40,9 @@ public class CDef {
 	public static final int MENU_YELLOW_COLOR = 0xFCEE21;
 	
 	// MENU
-	public static final int mainMenu[] = {21,22,23,24,25,26,27};
-	public static final int exitMenu[] = {4,5};
-	public static final int playersMenu[] = {37,38,39,40};
+	public static final int mainMenu[] = {CStr.UPCOMING_GAMES,CStr.RESULTS,CStr.STANDINGS,CStr.PLAYERS,CStr.TICKETS,CStr.SPONSORS,CStr.CLUB_INFO};
+	public static final int exitMenu[] = {CStr.YES,CStr.NO};
+	public static final int playersMenu[] = {CStr.KEEPER,CStr.DEFENDER,CStr.MIDFIELD,CStr.ATTACK};
 	
 	public static int MENU_SPACING = 0;
 	
@@ -117,8 +117,8 @@ public class CDef {
 	public final static int KP_RIGHT 	= 1<<13;
 	public final static int KP_STAR		= 1<<16;
 	public final static int KP_POUND	= 1<<17;
-	public final static int KP_SOFT_LEFT	= (1<<17)|(1<<14);
-	public final static int KP_SOFT_RIGHT	= (1<<16)|(1<<15);
+	public final static int KP_SOFT_RIGHT	= (1<<17)|(1<<14);
+	public final static int KP_SOFT_LEFT	= (1<<16)|(1<<15);
 	public final static int KP_FIRE3	= 1<<18;
 	public final static int KP_SELECT 	= 1<<19;
 	public final static int KP_C 		= 1<<20;
@@ -135,9 +135,9 @@ public class CDef {
 	public static final int VK_RIGHT = KP_NUM6 | KP_RIGHT;
 	public static final int VK_UP   = KP_UP | KP_NUM2;
 	public static final int VK_DOWN = KP_DOWN | KP_NUM8;
-	public static final int VK_SELECT = KP_SELECT | KP_SOFT_RIGHT | KP_NUM5;
+	public static final int VK_SELECT = KP_SELECT | KP_SOFT_LEFT | KP_NUM5;
 	public static final int VK_OK = VK_SELECT;
-	public static final int VK_CANCEL = KP_BACK | KP_SOFT_LEFT;
+	public static final int VK_CANCEL = KP_BACK | KP_SOFT_RIGHT;
 
 	// fps
 	public static final int REF_FPS = 24;
@@ -216,17 +216,17 @@ public class CDef {
 	public static final String mainMenuStr_NL[] = {"City guide","Tilburgse Kermis","Evenementen", "Help", "English"};
 	public static final String mainMenuStr_EN[] = {"City guide","Tilburgse Kermis","Events", "Help", "Dutch"};
 	  
-	  public static final int mainMenuImg[] = {16,20,18,19,33};//images at home screen
+	  public static final int mainMenuImg[] = {CLib.ICON_CITY_GUIDE_PNG,CLib.ICON_HORSE_PNG,CLib.ICON_EVENT_PNG,CLib.ICON_HELP_PNG,CLib.ICON_EN_PNG};//images at home screen
 	
 	public static final String guideMenuStr_NL[] = {"Drinken, Eten, Slapen","Leuk om te doen","Naar buiten","Nuttige adressen", "Verkeer en vervoer", "Winkelen"};
 	public static final String guideMenuStr_EN[] = {"Drinks, Food, Hotels","Things to do","Outside","Usefull addresses", "Traffic & Transport", "Shopping"};
 	
-	 public static final int guideMenuImg[] = {17,11,25,10,29,12};//images at guide screen
+	 public static final int guideMenuImg[] = {CLib.ICON_EAT_PNG,CLib.ICON_BALL_PNG,CLib.ICON_RUN_PNG,CLib.ICON_ADDRESS_BOOK_PNG,CLib.ICON_TRANSPORT_PNG,CLib.ICON_BASKET_PNG};//images at guide screen
 	  
 	public static final String kermisMenuStr_NL[] = {"Nieuws","Openingstijden","Attractie","Route"};
 	public static final String kermisMenuStr_EN[] = {"News","Time of opening","Attractions","Route"};
 	
-	 public static final int kermisMenuImg[] = {22,28,27,16};//images at kermis screen
+	 public static final int kermisMenuImg[] = {CLib.ICON_NEWS_PNG,CLib.ICON_TIME_PNG,CLib.ICON_TEMPLE_PNG,CLib.ICON_CITY_GUIDE_PNG};//images at kermis screen
 	
 	  // HELP SCREEN
 	  

@@ -30,7 +30,7 @@ public class CGame extends GameCanvas implements Runnable
 	public static CGame pGame;
 	public static long _gameFrame = 0; //the number of current frame
 	public static String _bugStr = "";
-	public static int gameState = 1; // the current game state
+	public static int gameState = CDef.ST_INTRO; // the current game state
 	public static int _prevGameState = -1;
 	public static int _nextGameState = -1;
 	public static boolean _bRunning = false; //the main run() loop
@@ -44,7 +44,7 @@ public class CGame extends GameCanvas implements Runnable
 	/**
 	 * Duration of the last frame in milliseconds
 	 */
-	public static int g_dTime = 30;
+	public static int g_dTime = CDef.LOOP_MIN_TIME;
 
 	/**
 	 * The common random generator
@@ -78,7 +78,7 @@ public class CGame extends GameCanvas implements Runnable
 	public Hashtable[] kermisXML = null;
 	public Vector[] helpXML = null;
 	public Vector newsList = null;
-	public static int currentLanguage = 0;
+	public static int currentLanguage = CDef.kNLLang;
 
 	public CFont font = new CFont();
 
@@ -87,7 +87,7 @@ public class CGame extends GameCanvas implements Runnable
 	public Image headers[] = null;
 	public Image button_icons[] = null;
 	public Image button_ac[] = null;
-	String negativeKey = "", pozitiveKey = "";
+	String negativeKey = "", positiveKey = "";
 
 	int currSubMenu[] = null;
 	int[][] currOptions = null;
@@ -138,7 +138,7 @@ public class CGame extends GameCanvas implements Runnable
 		initGame();
 
 		try {
-			while (gameState != 0) {
+			while (gameState != CDef.ST_ENDED) {
 
 				frame_time = System.currentTimeMillis();
 
@@ -159,20 +159,20 @@ public class CGame extends GameCanvas implements Runnable
 				}
 
 				//the amount of time intended for one loop iteration
-				int loopDelay = 30;
+				int loopDelay = CDef.LOOP_MIN_TIME;
 				long loopStartTime = System.currentTimeMillis();
 
 				switch (gameState) {
-					case 1:
+					case CDef.ST_INTRO:
 						updateIntro();
 						break;
-					case 2:
+					case CDef.ST_MENU:
 						updateMenu();
 						break;
-					case 3:
+					case CDef.ST_GAME:
 						updateGame();
 						break;
-					case 4:
+					case CDef.ST_LOADING:
 						updateLoading();
 						break;
 				}
@@ -203,7 +203,7 @@ public class CGame extends GameCanvas implements Runnable
 					try {
 						{
 							//save the computed loop time into the sleep delay for the next frame tick
-							g_dTime = 30;
+							g_dTime = CDef.LOOP_MIN_TIME;
 							//sleep just for the time needed
 							Thread.sleep(loopDelay - loopTime);
 						}
@@ -239,13 +239,13 @@ public class CGame extends GameCanvas implements Runnable
 		_g = g;
 
 		switch (gameState) {
-			case 1:
+			case CDef.ST_INTRO:
 				paintIntro();
 				break;
-			case 2:
+			case CDef.ST_MENU:
 				paintMenu();
 				break;
-			case 4:
+			case CDef.ST_LOADING:
 				paintLoading();
 				break;
 		}
@@ -267,15 +267,15 @@ public class CGame extends GameCanvas implements Runnable
 			case 0:
 				try {
 					CGlobals.loadLib("/common/menu.lib", false);
-					CGlobals.getBuffer(39);
+					CGlobals.getBuffer(CLib.SPLASH_PNG);
 					splash = Image.createImage(CGlobals.filebuff, 0, CGlobals.filebuff.length);
-					CGlobals.closeFile(39);
-					CGlobals.getBuffer(35);
+					CGlobals.closeFile(CLib.SPLASH_PNG);
+					CGlobals.getBuffer(CLib.LOADING_BAR_BACK_PNG);
 					loading_bar_back = Image.createImage(CGlobals.filebuff, 0, CGlobals.filebuff.length);
-					CGlobals.closeFile(35);
-					CGlobals.getBuffer(34);
+					CGlobals.closeFile(CLib.LOADING_BAR_BACK_PNG);
+					CGlobals.getBuffer(CLib.LOADING_BAR_PNG);
 					loading_bar = Image.createImage(CGlobals.filebuff, 0, CGlobals.filebuff.length);
-					CGlobals.closeFile(34);
+					CGlobals.closeFile(CLib.LOADING_BAR_PNG);
 					CGlobals.closeAll();
 					System.gc();
 				} catch (Exception e) {
@@ -286,33 +286,33 @@ public class CGame extends GameCanvas implements Runnable
 				try {
 					desXML = new Hashtable[2];
 					CGlobals.loadLib("/common/xml.lib", false);
-					CGlobals.getFile(0);
+					CGlobals.getFile(CLib.DRINKENETENSLAPEN_XML);
 					XMLParser1 xml = new XMLParser1();
 					xml.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(0);
+					CGlobals.closeFile(CLib.DRINKENETENSLAPEN_XML);
 					desXML[0] = xml.data;
 					xml = null;
 
-					CGlobals.getFile(1);
+					CGlobals.getFile(CLib.DRINKENETENSLAPEN_UK_XML);
 					xml = new XMLParser1();
 					xml.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(1);
+					CGlobals.closeFile(CLib.DRINKENETENSLAPEN_UK_XML);
 					desXML[1] = xml.data;
 					xml = null;
 					System.gc();
 					helpXML = new Vector[2];
 
-					CGlobals.getFile(2);
+					CGlobals.getFile(CLib.HELP_XML);
 					XMLParserHelp xml2 = new XMLParserHelp();
 					xml2.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(2);
+					CGlobals.closeFile(CLib.HELP_XML);
 					helpXML[0] = xml2.array;
 					xml2 = null;
 
-					CGlobals.getFile(3);
+					CGlobals.getFile(CLib.HELP_UK_XML);
 					xml2 = new XMLParserHelp();
 					xml2.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(3);
+					CGlobals.closeFile(CLib.HELP_UK_XML);
 					helpXML[1] = xml2.array;
 					xml2 = null;
 					System.gc();
@@ -323,18 +323,18 @@ public class CGame extends GameCanvas implements Runnable
 			case 2:
 				try {
 					lotdXML = new Hashtable[2];
-					CGlobals.getFile(8);
+					CGlobals.getFile(CLib.LEUKOMTEDOEN_XML);
 					XMLParser2 xml = new XMLParser2();
 					xml.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(8);
+					CGlobals.closeFile(CLib.LEUKOMTEDOEN_XML);
 					lotdXML[0] = xml.data;
 					xml = null;
 					System.gc();
 
-					CGlobals.getFile(9);
+					CGlobals.getFile(CLib.LEUKOMTEDOEN_UK_XML);
 					xml = new XMLParser2();
 					xml.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(9);
+					CGlobals.closeFile(CLib.LEUKOMTEDOEN_UK_XML);
 					lotdXML[1] = xml.data;
 					xml = null;
 					System.gc();
@@ -345,16 +345,16 @@ public class CGame extends GameCanvas implements Runnable
 			case 3:
 				try {
 					nbXML = new Hashtable[2];
-					CGlobals.getFile(10);
+					CGlobals.getFile(CLib.NAARBUITEN_XML);
 					XMLParser2 xml = new XMLParser2();
 					xml.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(10);
+					CGlobals.closeFile(CLib.NAARBUITEN_XML);
 					nbXML[0] = xml.data;
 
-					CGlobals.getFile(11);
+					CGlobals.getFile(CLib.NAARBUITEN_UK_XML);
 					xml = new XMLParser2();
 					xml.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(11);
+					CGlobals.closeFile(CLib.NAARBUITEN_UK_XML);
 					nbXML[1] = xml.data;
 					xml = null;
 					System.gc();
@@ -365,18 +365,18 @@ public class CGame extends GameCanvas implements Runnable
 			case 4:
 				try {
 					naXML = new Hashtable[2];
-					CGlobals.getFile(12);
+					CGlobals.getFile(CLib.NUTTIGEADRESSEN_XML);
 					XMLParser2 xml = new XMLParser2();
 					xml.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(12);
+					CGlobals.closeFile(CLib.NUTTIGEADRESSEN_XML);
 					naXML[0] = xml.data;
 					xml = null;
 					System.gc();
 
-					CGlobals.getFile(13);
+					CGlobals.getFile(CLib.NUTTIGEADRESSEN_UK_XML);
 					xml = new XMLParser2();
 					xml.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(13);
+					CGlobals.closeFile(CLib.NUTTIGEADRESSEN_UK_XML);
 					naXML[1] = xml.data;
 					xml = null;
 					System.gc();
@@ -387,17 +387,17 @@ public class CGame extends GameCanvas implements Runnable
 			case 5:
 				try {
 					vevXML = new Hashtable[2];
-					CGlobals.getFile(14);
+					CGlobals.getFile(CLib.VERKEERENVERVOER_XML);
 					XMLParser2 xml = new XMLParser2();
 					xml.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(14);
+					CGlobals.closeFile(CLib.VERKEERENVERVOER_XML);
 					vevXML[0] = xml.data;
 					xml = null;
 
-					CGlobals.getFile(15);
+					CGlobals.getFile(CLib.VERKEERENVERVOER_UK_XML);
 					xml = new XMLParser2();
 					xml.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(15);
+					CGlobals.closeFile(CLib.VERKEERENVERVOER_UK_XML);
 					vevXML[1] = xml.data;
 					xml = null;
 					System.gc();
@@ -408,17 +408,17 @@ public class CGame extends GameCanvas implements Runnable
 			case 6:
 				try {
 					wXML = new Hashtable[2];
-					CGlobals.getFile(16);
+					CGlobals.getFile(CLib.WINKELEN_XML);
 					XMLParser2 xml = new XMLParser2();
 					xml.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(16);
+					CGlobals.closeFile(CLib.WINKELEN_XML);
 					wXML[0] = xml.data;
 					xml = null;
 
-					CGlobals.getFile(17);
+					CGlobals.getFile(CLib.WINKELEN_UK_XML);
 					xml = new XMLParser2();
 					xml.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(17);
+					CGlobals.closeFile(CLib.WINKELEN_UK_XML);
 					wXML[1] = xml.data;
 					xml = null;
 					System.gc();
@@ -429,31 +429,31 @@ public class CGame extends GameCanvas implements Runnable
 			case 7:
 				try {
 					festsXML = new Hashtable[2];
-					CGlobals.getFile(4);
+					CGlobals.getFile(CLib.FESTIVALSALL_XML);
 					XMLParserFestivals xml = new XMLParserFestivals();
 					xml.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(4);
+					CGlobals.closeFile(CLib.FESTIVALSALL_XML);
 					festsXML[0] = xml.data;
 
-					CGlobals.getFile(5);
+					CGlobals.getFile(CLib.FESTIVALSALL_UK_XML);
 					xml = new XMLParserFestivals();
 					xml.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(5);
+					CGlobals.closeFile(CLib.FESTIVALSALL_UK_XML);
 					festsXML[1] = xml.data;
 					xml = null;
 					System.gc();
 
 					kermisXML = new Hashtable[2];
-					CGlobals.getFile(6);
+					CGlobals.getFile(CLib.KERMIS_XML);
 					XMLParserKermis xml2 = new XMLParserKermis();
 					xml2.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(6);
+					CGlobals.closeFile(CLib.KERMIS_XML);
 					kermisXML[0] = xml2.data;
 
-					CGlobals.getFile(7);
+					CGlobals.getFile(CLib.KERMIS_UK_XML);
 					xml2 = new XMLParserKermis();
 					xml2.parseFile(CGlobals.filestream, true);
-					CGlobals.closeFile(7);
+					CGlobals.closeFile(CLib.KERMIS_UK_XML);
 					CGlobals.closeAll();
 					kermisXML[1] = xml2.data;
 					xml2 = null;
@@ -465,9 +465,9 @@ public class CGame extends GameCanvas implements Runnable
 			case 8:
 				try {
 					CGlobals.loadLib("/common/menu.lib", false);
-					CGlobals.getFile(55);
+					CGlobals.getFile(CLib.CSTR_DAT);
 					strings = CGlobals.loadString(null, CGlobals.filestream);
-					CGlobals.closeFile(55);
+					CGlobals.closeFile(CLib.CSTR_DAT);
 				} catch (Exception ex) {
 					DBG("Exception in loading CStr ::: " + ex.toString());
 					ex.printStackTrace();
@@ -484,11 +484,11 @@ public class CGame extends GameCanvas implements Runnable
 				break;
 			case 10:
 				try {
-					CGlobals.getFile(57);
-					CGlobals.getBuffer(56);
+					CGlobals.getFile(CLib.FONT_SPR);
+					CGlobals.getBuffer(CLib.FONT_PNG);
 					font.loadFont(null, null, CGlobals.filestream, Image.createImage(CGlobals.filebuff, 0, CGlobals.filebuff.length));
-					CGlobals.closeFile(57);
-					CGlobals.closeFile(56);
+					CGlobals.closeFile(CLib.FONT_SPR);
+					CGlobals.closeFile(CLib.FONT_PNG);
 				} catch (Exception ex) {
 					DBG("Eroare incarcare fonturi :: " + ex.toString());
 				}
@@ -499,7 +499,7 @@ public class CGame extends GameCanvas implements Runnable
 					CMainMenu mainMenu = new CMainMenu();
 					mainMenu.loadView();
 					navCtrl = new UINavigationController(mainMenu);
-					navCtrl.setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight - 12));
+					navCtrl.setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight - CDef.FOOTER_HEIGHT));
 					navCtrl.header = headers[0];
 					navCtrl.bgImage = menu_back;
 					
@@ -514,8 +514,8 @@ public class CGame extends GameCanvas implements Runnable
 				break;
 			default:
 				gameLoaded = true;
-				gameState = 2;
-				setMenu(100);
+				gameState = CDef.ST_MENU;
+				setMenu(CDef.MENU_UI);
 
 				splash = loading_bar = loading_bar_back = null;
 				System.gc();
@@ -553,40 +553,40 @@ public class CGame extends GameCanvas implements Runnable
 			CGlobals.loadLib("/common/menu.lib", false);
 		}
 		try {
-			CGlobals.getBuffer(0);
+			CGlobals.getBuffer(CLib.GEMORO_PNG);
 			gemoro = Image.createImage(CGlobals.filebuff, 0, CGlobals.filebuff.length);
-			CGlobals.closeFile(0);
-			button_ac = new Image[9];
-			for (int i = 0; i < 9; i++) {
-				CGlobals.getBuffer(1 + i);
+			CGlobals.closeFile(CLib.GEMORO_PNG);
+			button_ac = new Image[CDef.BUTTON_AC_COUNT];
+			for (int i = 0; i < CDef.BUTTON_AC_COUNT; i++) {
+				CGlobals.getBuffer(CLib.AC_CONSUMPTIEVE_WAREN_PNG + i);
 				button_ac[i] = Image.createImage(CGlobals.filebuff, 0, CGlobals.filebuff.length);
-				CGlobals.closeFile(1 + i);
+				CGlobals.closeFile(CLib.AC_CONSUMPTIEVE_WAREN_PNG + i);
 			}
 
-			CGlobals.getBuffer(36);
+			CGlobals.getBuffer(CLib.MENU_BACK_PNG);
 			menu_back = Image.createImage(CGlobals.filebuff, 0, CGlobals.filebuff.length);
-			CGlobals.closeFile(36);
+			CGlobals.closeFile(CLib.MENU_BACK_PNG);
 
-			CGlobals.getBuffer(37);
+			CGlobals.getBuffer(CLib.MENU_BTN_BACK_PNG);
 			button_back = Image.createImage(CGlobals.filebuff, 0, CGlobals.filebuff.length);
-			CGlobals.closeFile(37);
+			CGlobals.closeFile(CLib.MENU_BTN_BACK_PNG);
 
-			CGlobals.getBuffer(38);
+			CGlobals.getBuffer(CLib.MENU_BTN_BACK_SEL_PNG);
 			button_back_sel = Image.createImage(CGlobals.filebuff, 0, CGlobals.filebuff.length);
-			CGlobals.closeFile(38);
+			CGlobals.closeFile(CLib.MENU_BTN_BACK_SEL_PNG);
 
 			
-			button_icons = new Image[24];
-			for (int i = 0; i < 24; i++) {
-				CGlobals.getBuffer(10 + i);
+			button_icons = new Image[CDef.BUTTON_ICONS_COUNT];
+			for (int i = 0; i < CDef.BUTTON_ICONS_COUNT; i++) {
+				CGlobals.getBuffer(CLib.ICON_ADDRESS_BOOK_PNG + i);
 				button_icons[i] = Image.createImage(CGlobals.filebuff, 0, CGlobals.filebuff.length);
-				CGlobals.closeFile(10 + i);
+				CGlobals.closeFile(CLib.ICON_ADDRESS_BOOK_PNG + i);
 			}
-			headers = new Image[15];
-			for (int i = 0; i < 15; i++) {
-				CGlobals.getBuffer(40 + i);
+			headers = new Image[CDef.FESTIVALS_HEADERS_COUNT];
+			for (int i = 0; i < CDef.FESTIVALS_HEADERS_COUNT; i++) {
+				CGlobals.getBuffer(CLib.TILBURG_PNG + i);
 				headers[i] = Image.createImage(CGlobals.filebuff, 0, CGlobals.filebuff.length);
-				CGlobals.closeFile(40 + i);
+				CGlobals.closeFile(CLib.TILBURG_PNG + i);
 			}
 		} catch (Exception ex) {
 			DBG("reload Menu Images exception : " + ex.toString());
@@ -597,7 +597,7 @@ public class CGame extends GameCanvas implements Runnable
 	public void updateLoading() {
 		switch (stateAfterLoading) {
 
-			case 2:
+			case CDef.ST_MENU:
 				switch (loadingStep) {
 					case 0:
 						System.gc();
@@ -620,7 +620,7 @@ public class CGame extends GameCanvas implements Runnable
 				loadingStep++;
 				break;
 
-			case 3:
+			case CDef.ST_GAME:
 				switch (loadingStep) {
 					case 0:
 						freeMenu();
@@ -656,74 +656,74 @@ public class CGame extends GameCanvas implements Runnable
 
 	public void updateMenu() {
 		switch (menuState) {
-			case 0:
+			case CDef.MENU_MAIN:
 				// main menu
-				if ((_keyPressed & 0x224000) != 0) {
-					setMenu(1);
+				if ((_keyPressed & CDef.VK_CANCEL) != 0) {
+					setMenu(CDef.MENU_EXIT);
 					currSubMenu = CDef.exitMenu;
 				}
-				if ((_keyPressed & 0x98010) != 0 || (_keyPressed & 0x18000) != 0) {
+				if ((_keyPressed & CDef.VK_SELECT) != 0 || (_keyPressed & CDef.KP_SOFT_LEFT) != 0) {
 					prevSelected = selectedItem;
-					setMenu(100);
+					setMenu(CDef.MENU_UI);
 				}
 				break;
 
-			case 1:
+			case CDef.MENU_EXIT:
 				// exit menu
-				if ((_keyPressed & 0x24000) != 0) {
-					setMenu(0);
+				if ((_keyPressed & CDef.KP_SOFT_RIGHT) != 0) {
+					setMenu(CDef.MENU_MAIN);
 				}
-				if ((_keyPressed & 0x98010) != 0 || (_keyPressed & 0x18000) != 0) {
+				if ((_keyPressed & CDef.VK_SELECT) != 0 || (_keyPressed & CDef.KP_SOFT_LEFT) != 0) {
 					switch (CDef.exitMenu[selectedItem]) {
-						case 4:
-							gameState = 0;
+						case CStr.YES:
+							gameState = CDef.ST_ENDED;
 							break;
-						case 5:
-							setMenu(0);
+						case CStr.NO:
+							setMenu(CDef.MENU_MAIN);
 							break;
 					}
 				}
 				break;
-			case 100:
+			case CDef.MENU_UI:
 				navCtrl.update(g_dTime);
 				break;
 		}
 	}
 
 	public void setMenu(int id) {
-		if (id != 0) {
+		if (id != CDef.MENU_MAIN) {
 			prevSelected = selectedItem;
 		}
 		selectedItem = 0;
 
 		menuState = id;
 		switch (menuState) {
-			case 0:
+			case CDef.MENU_MAIN:
 				currValues = null;
 				currSubMenu = CDef.mainMenu;
-				negativeKey = strings[20];
-				pozitiveKey = strings[3];
+				negativeKey = strings[CStr.EXIT];
+				positiveKey = strings[CStr.SELECT];
 				selectedItem = prevSelected;
 				break;
-			case 1:
+			case CDef.MENU_EXIT:
 				// exit menu
-				negativeKey = strings[12];
-				pozitiveKey = strings[3];
+				negativeKey = strings[CStr.BACK];
+				positiveKey = strings[CStr.SELECT];
 				break;
-			case 100:
-				negativeKey = strings[12];
-				pozitiveKey = strings[3];
+			case CDef.MENU_UI:
+				negativeKey = strings[CStr.BACK];
+				positiveKey = strings[CStr.SELECT];
 				break;
 		}
 	}
 
 	public void updateGame() {
-		if ((_keyPressed & 0x18000) != 0) {
+		if ((_keyPressed & CDef.KP_SOFT_LEFT) != 0) {
 			paused = true;
 			pausedStart = frame_time;
 			//Adjust elapsed game time
 			time += frame_time - startTime;
-			gameState = 2;
+			gameState = CDef.ST_MENU;
 		}
 		if (!paused) {
 			diff_time += frame_time - last_frame_time;
@@ -739,8 +739,6 @@ public class CGame extends GameCanvas implements Runnable
 					_keyPressed = 0;
 					_keyReleased = 0;
 				}
-				int dTimeLocal = FPS_TIME;
-
 				diff_time -= FPS_TIME;
 				callCount++;
 			}
@@ -793,7 +791,7 @@ public class CGame extends GameCanvas implements Runnable
 			int x = (CDef.screenWidth - loading_bar_back.getWidth()) / 2;
 			int y = CDef.screenHeight - loading_bar_back.getHeight() - 5;
 			_g.drawImage(loading_bar_back, x, y, 0);
-			int width = loading_bar.getWidth() * loadingStep / 13;
+			int width = loading_bar.getWidth() * loadingStep / CDef.INTRO_STEPS;
 			_g.setClip(x, y, width, loading_bar.getHeight());
 			_g.drawImage(loading_bar, x, y, 0);
 
@@ -806,7 +804,7 @@ public class CGame extends GameCanvas implements Runnable
 	}
 
 	public void paintMenuBackground() {
-		_g.setColor(0x47A842);
+		_g.setColor(CDef.MENU_BACKGROUND_COLOR);
 		_g.fillRect(0, 0, CDef.screenWidth, CDef.screenHeight);
 	}
 
@@ -821,7 +819,7 @@ public class CGame extends GameCanvas implements Runnable
 
 		for (int i = 0; i < menu.length; i++) {
 			font.drawString(g, strings[(menu[i])], CDef.MENU_START_X, CDef.MENU_START_Y
-					+ i * (font.LETTER_A_HEIGHT + 4), 0);
+					+ i * (font.LETTER_A_HEIGHT + 4), CFont.CFONT_LEFT);
 		}
 
 	}
@@ -829,27 +827,27 @@ public class CGame extends GameCanvas implements Runnable
 	public void paintMenu() {
 
 		switch (menuState) {
-			case 0:// main menu
-				drawMenu(_g, strings[14], currSubMenu);
+			case CDef.MENU_MAIN:// main menu
+				drawMenu(_g, strings[CStr.MAIN_MENU], currSubMenu);
 
 				break;
-			case 100:
+			case CDef.MENU_UI:
 
 				navCtrl.draw(_g, 0, 0);
 				_g.setColor(0xffffff);
 
-				_g.fillRect(0, CDef.screenHeight - 12, CDef.screenWidth, 12);
+				_g.fillRect(0, CDef.screenHeight - CDef.FOOTER_HEIGHT, CDef.screenWidth, CDef.FOOTER_HEIGHT);
 				if (navCtrl.getSize() == 1) {
-					drawCommands(pozitiveKey, "Update");
+					drawCommands(positiveKey, "Update");
 				} else
-					drawCommands(pozitiveKey, negativeKey);
+					drawCommands(positiveKey, negativeKey);
 				break;
 
 		}
 	}
 
 	int drawTitle(String str) {
-		font.drawString(_g, str, 5, 5, 0);
+		font.drawString(_g, str, 5, 5, CFont.CFONT_LEFT);
 		return 0;
 	}
 
@@ -859,14 +857,14 @@ public class CGame extends GameCanvas implements Runnable
 
 	public void paintLoading() {
 		System.out.println("PAINT LOADING");
-		_g.setColor(0x47A842);
+		_g.setColor(CDef.MENU_BACKGROUND_COLOR);
 		_g.fillRect(0, 0, CDef.screenWidth, CDef.screenHeight);
-		if (stateAfterLoading == 3) {
+		if (stateAfterLoading == CDef.ST_GAME) {
 			CGlobals.paintProgressBar(_g, (CDef.screenWidth >> 1) - CDef.LOAD_BAR_HW, CDef.LOAD_BAR_Y,
-					CDef.LOAD_BAR_HW << 1, 5, (loadingStep * 100) / (8), 4);
+					CDef.LOAD_BAR_HW << 1, CDef.LOAD_BAR_H, (loadingStep * 100) / (8), 4);
 		} else {
 			CGlobals.paintProgressBar(_g, (CDef.screenWidth >> 1) - CDef.LOAD_BAR_HW, CDef.LOAD_BAR_Y,
-					CDef.LOAD_BAR_HW << 1, 5, (loadingStep * 100) / (3), 4);
+					CDef.LOAD_BAR_HW << 1, CDef.LOAD_BAR_H, (loadingStep * 100) / CDef.LOADING_STEPS, 4);
 		}
 	}
 
@@ -940,44 +938,44 @@ public class CGame extends GameCanvas implements Runnable
 		keyCode = Math.abs(keyCode);
 
 		switch (keyCode) {
-			case 1:
-				return 1024L;
-			case 2:
-				return 2048L;
-			case 3:
-				return 4096L;
-			case 4:
-				return 8192L;
-			case 5:
-				return 524288L;
-			case 6:
-				return 98304L;
-			case 7:
-				return 147456L;
-			case 35:
-				return 131072L; // #
-			case 42:
-				return 65536L; // *
-			case 48:
-				return 512L; // 0
-			case 49:
-				return 1L; // 1
-			case 50:
-				return 2L; // 2
-			case 51:
-				return 4L; // 3
-			case 52:
-				return 8L; // 4
-			case 53:
-				return 16L; // 5
-			case 54:
-				return 32L; // 6
-			case 55:
-				return 64L; // 7
-			case 56:
-				return 128L; // 8
-			case 57:
-				return 256L; // 9
+			case CDef.KEY_UP:
+				return CDef.KP_UP;
+			case CDef.KEY_DOWN:
+				return CDef.KP_DOWN;
+			case CDef.KEY_LEFT:
+				return CDef.KP_LEFT;
+			case CDef.KEY_RIGHT:
+				return CDef.KP_RIGHT;
+			case CDef.KEY_SELECT:
+				return CDef.KP_SELECT;
+			case CDef.KEY_SOFT_LEFT:
+				return CDef.KP_SOFT_LEFT;
+			case CDef.KEY_SOFT_RIGHT:
+				return CDef.KP_SOFT_RIGHT;
+			case CDef.KEY_POUND:
+				return CDef.KP_POUND;
+			case CDef.KEY_STAR:
+				return CDef.KP_STAR;
+			case CDef.KEY_NUM0:
+				return CDef.KP_NUM0;
+			case CDef.KEY_NUM1:
+				return CDef.KP_NUM1;
+			case CDef.KEY_NUM2:
+				return CDef.KP_NUM2;
+			case CDef.KEY_NUM3:
+				return CDef.KP_NUM3;
+			case CDef.KEY_NUM4:
+				return CDef.KP_NUM4;
+			case CDef.KEY_NUM5:
+				return CDef.KP_NUM5;
+			case CDef.KEY_NUM6:
+				return CDef.KP_NUM6;
+			case CDef.KEY_NUM7:
+				return CDef.KP_NUM7;
+			case CDef.KEY_NUM8:
+				return CDef.KP_NUM8;
+			case CDef.KEY_NUM9:
+				return CDef.KP_NUM9;
 
 			default:
 				return 0;
@@ -996,11 +994,11 @@ public class CGame extends GameCanvas implements Runnable
 	public void pause() {
 		_bIsPaused = true;
 
-		if (gameState == 3) {
+		if (gameState == CDef.ST_GAME) {
 			if (!paused) {
 				pausedStart = frame_time;
 			}
-			gameState = 2;
+			gameState = CDef.ST_MENU;
 		}
 	}
 
@@ -1115,9 +1113,9 @@ public class CGame extends GameCanvas implements Runnable
 			negativeKey = "#-" + negativeKey;
 		}
 
-		font.drawString(_g, positiveKey, 2, CDef.screenHeight - 2, 4);
+		font.drawString(_g, positiveKey, 2, CDef.screenHeight - 2, CFont.CFONT_BOTTOM);
 		font.drawString(_g, negativeKey, CDef.screenWidth - 2, CDef.screenHeight - 2,
-				6);
+				CFont.CFONT_BOTTOM | CFont.CFONT_RIGHT);
 	}
 
 	public void setDisplayConstants() {

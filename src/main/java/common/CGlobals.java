@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 
 public class CGlobals
 {
-  public final static int PLT_MASK = (((int)'P') << 24) | (((int)'L') << 16) | (((int)'T') << 8) | (((int)'E'));
+  public final static int PLT_MASK = ('P' << 24) | ('L' << 16) | ('T' << 8) | 'E';
 
   static byte num_files;
 
@@ -68,7 +68,7 @@ public class CGlobals
             nrCar = (nrCar << 8) + (byteTmp[ii]&0xff);
         for (int ii=0; ii<nrCar; ii++)
         {
-          short c = (short)readUnsignedByte(dis);
+          short c = readUnsignedByte(dis);
 
           if (c < 0) c += 256;
           strB.append((char)c);
@@ -206,7 +206,7 @@ public class CGlobals
       num_files = readByte(lib_is);
       for (int i = 0; i < index; i++)
       {
-        length = (int) readInt(lib_is);
+        length = readInt(lib_is);
         if (length < 0)
           length += 65536;
         try
@@ -369,14 +369,14 @@ public class CGlobals
     if ( ( (h_b1 & SizeMask) == 0) && ( (h_b2 & SizeMask) != 0))
     {
       if (signed)
-        return (short) readByte(is);
+        return readByte(is);
       else
-        return (short) readUnsignedByte(is);
+        return readUnsignedByte(is);
     }
     else if ( ( (h_b1 & SizeMask) != 0) && ( (h_b2 & SizeMask) == 0))
     {
       if (signed)
-        return (short) readShort(is);
+        return readShort(is);
       else
         return (short) readUShort(is);
     }
@@ -559,7 +559,7 @@ public class CGlobals
   }
   public static void paintProgressBar(Graphics g, int x, int y, int width, int height, int percent, int splitSize)
   {
-    g.setColor(0xFCEE29);
+    g.setColor(CDef.PROGRESSBAR_BORDER_COLOR);
     g.drawLine(x-1,y-2,x+width+1,y-2);
     g.drawLine(x-1,y+height+2,x+width+1,y+height+2);
     g.drawLine(x-2,y-1,x-2,y+height+1);
@@ -573,9 +573,9 @@ public class CGlobals
     {
       if(splitSize<=0||kk%splitSize != (splitSize -1))
       {
-        g.setColor(0x8A1826);
+        g.setColor(CDef.PROGRESSBAR_FILL_COLOR_DARK);
         g.drawLine(x + kk, y+height/2, x + kk, y + height);
-        g.setColor(0xD96479);
+        g.setColor(CDef.PROGRESSBAR_FILL_COLOR_LIGHT);
         g.drawLine(x + kk, y, x + kk, y+height/2);
       }
     }

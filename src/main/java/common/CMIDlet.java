@@ -38,7 +38,6 @@ public class CMIDlet extends MIDlet
   {
     CGame.DBG("CMIDlet.destroyApp() called!");
     Display.getDisplay(this).setCurrent( null );
-    CGame pGame = CGame.pGame;
     CGame._bRunning = false;
 
     // Stop the Flurry.

@@ -61,8 +61,6 @@ public class CSort
 
   static int compareStrings(String str1, String str2)
   {
-    String s1 = new String(str1.toLowerCase());
-    String s2 = new String(str2.toLowerCase());
-    return s1.compareTo(s2);
+    return str1.toLowerCase().compareTo(str2.toLowerCase());
   }
 }
