@@ -46,7 +46,7 @@ public class UIButton extends UIDisplayItem
 		bgNormal = null;
 		bgSelected = null;
 		bgClear = false;
-		fontAlign = 0;
+		fontAlign = CFont.CFONT_LEFT;
 	}
 
 	public UIButton(UIRect frame)
@@ -56,7 +56,7 @@ public class UIButton extends UIDisplayItem
 		bgNormal = null;
 		bgSelected = null;
 		bgClear = false;
-		fontAlign = 0;
+		fontAlign = CFont.CFONT_LEFT;
 		//set defined rectangle is the frame of the button
 		this.frame = frame;
 	}
@@ -68,7 +68,7 @@ public class UIButton extends UIDisplayItem
 		bgNormal = back;
 		bgSelected = null;
 		bgClear = false;
-		fontAlign = 0;
+		fontAlign = CFont.CFONT_LEFT;
 		//set dimension of the button corresponding to the background
 		frame = new UIRect(0, 0, bgNormal.getWidth(), bgNormal.getHeight());
 	}
@@ -92,7 +92,7 @@ public class UIButton extends UIDisplayItem
 		if(displayTitle != null && displayTitle.length() >= 1)
 		{
 			fontx = x+titleEdge;
-			fonty = (int)(y+((frame.height-fontNormal.LETTER_A_HEIGHT)/2));
+			fonty = y+((frame.height-fontNormal.LETTER_A_HEIGHT)/2);
 		}
 
 		//draw the button depend on its "selected" state, 
@@ -117,11 +117,11 @@ public class UIButton extends UIDisplayItem
 			}
 			if(displayTitle != null)
 			{
-				if (fontAlign == 0)
+				if (fontAlign == CFont.CFONT_LEFT)
 				fontNormal.drawString(g, displayTitle, fontx, fonty, fontAlign);
-				else if (fontAlign == 1)
+				else if (fontAlign == CFont.CFONT_CENTER)
 				fontNormal.drawString(g, displayTitle, fontx + frame.width / 2, fonty, fontAlign);
-				else if (fontAlign == 2)
+				else if (fontAlign == CFont.CFONT_RIGHT)
 				fontNormal.drawString(g, displayTitle, fontx + frame.width , fonty, fontAlign);
 			}
 		}
@@ -142,11 +142,11 @@ public class UIButton extends UIDisplayItem
 			}
 			if(displayTitle != null)
 			{
-				if (fontAlign == 0)
+				if (fontAlign == CFont.CFONT_LEFT)
 				fontSelected.drawString(g, displayTitle, fontx, fonty, fontAlign);
-				else if (fontAlign == 1)
+				else if (fontAlign == CFont.CFONT_CENTER)
 				fontSelected.drawString(g, displayTitle, fontx + frame.width / 2, fonty, fontAlign);
-				else if (fontAlign == 2)
+				else if (fontAlign == CFont.CFONT_RIGHT)
 				fontSelected.drawString(g, displayTitle, fontx + frame.width , fonty, fontAlign);
 			}
 		}

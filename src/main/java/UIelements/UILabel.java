@@ -34,7 +34,7 @@ public class UILabel extends UIDisplayItem
 	{
 		selectable = false;
 		lines = 1;
-		fontAlign = 0;
+		fontAlign = CFont.CFONT_LEFT;
 	}
 
 	//this constructor is the same as default but setup the frame of the label
@@ -44,7 +44,7 @@ public class UILabel extends UIDisplayItem
 		this.frame = frame;
 		selectable = false;
 		lines = 1;
-		fontAlign = 0;
+		fontAlign = CFont.CFONT_LEFT;
 	}
 
 
@@ -70,11 +70,11 @@ public class UILabel extends UIDisplayItem
 		//draw the data (font) in the displayText array(can be 1 or more)
 		//displayText is calculated when "setDisplaytext" is called, either by 
 		//	setText, setTextLines, setFramem, and setFont
-		if (fontAlign == 0)
+		if (fontAlign == CFont.CFONT_LEFT)
 		font.drawText(g, displayText, x, y, (font.LETTER_A_HEIGHT<<8)*4/3>>8, fontAlign);
-		else if (fontAlign == 1)
+		else if (fontAlign == CFont.CFONT_CENTER)
 		font.drawText(g, displayText, x + frame.width / 2, y, (font.LETTER_A_HEIGHT<<8)*4/3>>8, fontAlign);
-		else if (fontAlign == 2)
+		else if (fontAlign == CFont.CFONT_RIGHT)
 		font.drawText(g, displayText, x + frame.width , y, (font.LETTER_A_HEIGHT<<8)*4/3>>8, fontAlign);
 	}
 

@@ -117,16 +117,16 @@ public class UINavigationController extends UIDisplayItem
 
 		//create a header with color of headerBgColor
 		g.setColor(headerBgColor);
-    		g.fillRect(offSetX , offSetY,  CDef.screenWidth,  45);
+    		g.fillRect(offSetX , offSetY,  CDef.screenWidth,  CDef.HEADER_HEIGHT);
 
 	
 		//create a header image
 		int x = offSetX + (CDef.screenWidth-header.getWidth())/2;
-		int y = offSetY + (45-header.getHeight())/2;
+		int y = offSetY + (CDef.HEADER_HEIGHT-header.getHeight())/2;
 		g.drawImage(header, x, y, 0);
 
 		//cause header has been drawn, increase the Y offset by the navigation bar height
-		offSetY += 45;
+		offSetY += CDef.HEADER_HEIGHT;
 
 		//create bgImage if any
 		if(bgImage != null)

@@ -92,7 +92,7 @@ public class UIScrollView extends UIDisplayItem
 		boolean scrolling = false;
 
 		//do this first
-		if((CGame._keyPressed&0x880) != 0)
+		if((CGame._keyPressed&CDef.VK_DOWN) != 0)
 		{
 			//right or down
 			if(selectId < items.size() - 1 && selectId >= 0)
@@ -118,7 +118,7 @@ public class UIScrollView extends UIDisplayItem
 			}
 			return;
 		}
-		else if((CGame._keyPressed&0x402) != 0)
+		else if((CGame._keyPressed&CDef.VK_UP) != 0)
 		{
 			//left or up
 			//check if the item is not at the first item (cant move up if it is first item selected)
@@ -150,7 +150,7 @@ public class UIScrollView extends UIDisplayItem
 
 		//movement stuff
 		//key down or key right
-		if((CGame._keyCurrent&0x880) != 0)
+		if((CGame._keyCurrent&CDef.VK_DOWN) != 0)
 		{
 			scrolling = true;
 
@@ -208,7 +208,7 @@ public class UIScrollView extends UIDisplayItem
 		}
 
 		//key up or key left
-		if((CGame._keyCurrent&0x402) != 0)
+		if((CGame._keyCurrent&CDef.VK_UP) != 0)
 		{
 			scrolling = true;
 

@@ -26,7 +26,7 @@ abstract public class UIViewController extends UIDisplayItem
 	{
 		bgImage = null;
 		title = null;
-		fontAlign = 0;
+		fontAlign = CFont.CFONT_LEFT;
 	}
 
 	//setters
