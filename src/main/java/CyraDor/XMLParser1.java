@@ -196,7 +196,7 @@ public class XMLParser1 {
 	    	    }
         		else if (elementName.equals("entry"))
         		{
-        			Vector v=(Vector)(data.get((String)contentOfCurrentEntry.get("type")));//we recover the entries of "type"
+        			Vector v=(Vector)data.get(contentOfCurrentEntry.get("type"));//we recover the entries of "type"
         			if (v!=null)
         				v.addElement(contentOfCurrentEntry);
         			parsedItemsCounter++;

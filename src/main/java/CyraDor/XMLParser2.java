@@ -221,7 +221,7 @@ public class XMLParser2 {
         		else if (elementName.equals("entry"))
         		{	
         			String subtype=(String)contentOfCurrentEntry.get("subtype");
-        			Vector itsType=(Vector)(data.get((String)contentOfCurrentEntry.get("type")));//we recover the entries of "type"
+        			Vector itsType=(Vector)data.get(contentOfCurrentEntry.get("type"));//we recover the entries of "type"
         			if(subtype!=null && subtype.length()>1)
         			{
         				// entries sharing a subtype are grouped in a nested Vector

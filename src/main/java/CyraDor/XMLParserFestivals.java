@@ -168,7 +168,7 @@ public class XMLParserFestivals {
             	} else if(elementName.equals("entry")){
             		Integer pos = new Integer(this.parsedItemsCounter);
             		this.contentOfCurrentEntry.put("position", pos);
-            		this.data.put((String)this.contentOfCurrentEntry.get("name"),this.contentOfCurrentEntry);
+            		this.data.put(this.contentOfCurrentEntry.get("name"),this.contentOfCurrentEntry);
             	} else if(elementName.equals("name")){
             		this.contentOfCurrentEntry.put(elementName, this.contentOfCurrentProperty);
             		
