@@ -8,8 +8,10 @@ import UIelements.UIScrollView;
 import UIelements.UIViewController;
 
 import common.CDef;
+import common.CFont;
 import common.CGame;
 import common.CGlobals;
+import common.CLib;
 import common.CMIDlet;
 
 import java.util.Hashtable;
@@ -44,17 +46,17 @@ public class CDetailView extends UIViewController {
         if (obj != null) {
             String str = (String) obj;
             if (str.length() > 0) {
-                if (CGame.currentLanguage == 0) {
+                if (CGame.currentLanguage == CDef.kNLLang) {
                     labels.addElement("Adres".toUpperCase());
                 } else {
                     labels.addElement("Address".toUpperCase());
                 }
                 obj = source.get("zipcode");
                 if (obj != null) {
-                    str = (String) source.get("address") + "|" + (String) source.get("zipcode");
+                    str = source.get("address") + "|" + source.get("zipcode");
                     texts.addElement(str);
                 } else {
-                    texts.addElement((String) source.get("address"));
+                    texts.addElement(source.get("address"));
                 }
             }
         }
@@ -62,7 +64,7 @@ public class CDetailView extends UIViewController {
         if (obj != null) {
             String str = (String) obj;
             if (str.length() > 0) {
-                if (CGame.currentLanguage == 0) {
+                if (CGame.currentLanguage == CDef.kNLLang) {
                     labels.addElement("Telefoon".toUpperCase());
                 } else {
                     labels.addElement("Phone number".toUpperCase());
@@ -74,7 +76,7 @@ public class CDetailView extends UIViewController {
         if (obj != null) {
             String str = (String) obj;
             if (str.length() > 0) {
-                if (CGame.currentLanguage == 0) {
+                if (CGame.currentLanguage == CDef.kNLLang) {
                     labels.addElement("E-mail".toUpperCase());
                 } else {
                     labels.addElement("E-mail".toUpperCase());
@@ -86,7 +88,7 @@ public class CDetailView extends UIViewController {
         if (obj != null) {
             String str = (String) obj;
             if (str.length() > 0) {
-                if (CGame.currentLanguage == 0) {
+                if (CGame.currentLanguage == CDef.kNLLang) {
                     labels.addElement("Website".toUpperCase());
                 } else {
                     labels.addElement("Website".toUpperCase());
@@ -98,7 +100,7 @@ public class CDetailView extends UIViewController {
         if (obj != null) {
             String str = (String) obj;
             if (str.length() > 0) {
-                if (CGame.currentLanguage == 0) {
+                if (CGame.currentLanguage == CDef.kNLLang) {
                     labels.addElement("Kwalificatie menu".toUpperCase());
                 } else {
                     labels.addElement("Menu Qualification".toUpperCase());
@@ -110,7 +112,7 @@ public class CDetailView extends UIViewController {
         if (obj != null) {
             String str = (String) obj;
             if (str.length() > 0) {
-                if (CGame.currentLanguage == 0) {
+                if (CGame.currentLanguage == CDef.kNLLang) {
                     labels.addElement("Onderstaand een selectie van het aanbod".toUpperCase());
                 } else {
                     labels.addElement("Below a selection of different routes".toUpperCase());
@@ -131,7 +133,7 @@ public class CDetailView extends UIViewController {
         if (obj != null) {
             String str = (String) obj;
             if (str.length() > 0) {
-                if (CGame.currentLanguage == 0) {
+                if (CGame.currentLanguage == CDef.kNLLang) {
                     labels.addElement("Openingstijden".toUpperCase());
                 } else {
                     labels.addElement("Time of opening".toUpperCase());
@@ -152,10 +154,9 @@ public class CDetailView extends UIViewController {
     }
 
     public void loadView() {
-        setFrame(new UIRect(0, 0, CDef.screenWidth, (CDef.screenHeight - 45) - 12));
+        setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight - CDef.HEADER_HEIGHT - CDef.FOOTER_HEIGHT));
         bgColor = 0xffffff;
         bgClear = false;
-        int y = 20;
         UILabel label;
         UIButton but;
         int lastY = 10;
@@ -164,7 +165,7 @@ public class CDetailView extends UIViewController {
         label = new UILabel(new UIRect(10, lastY, scroll.getFrame().width - 20, 20));
         label.setFont(CGame.pGame.font);
         label.bgColor = 0xffffff;
-        label.fontAlign = 1;
+        label.fontAlign = CFont.CFONT_CENTER;
         label.setText(title);
         scroll.addItem(label);
         lastY += label.getFrame().height + 10;
@@ -197,9 +198,9 @@ public class CDetailView extends UIViewController {
                     lastY += label.getFrame().height + 5;
                     scroll.addItem(label);
                     but = new UIButton(new UIRect(scroll.getFrame().width - 40, lastY, 35, 35));
-                    but.bgNormal = CGame.pGame.button_icons[20];
-                    but.bgSelected = CGame.pGame.button_icons[21];
-                    but.tag = 222;
+                    but.bgNormal = CGame.pGame.button_icons[CLib.ICON_WEB_PNG - CLib.ICON_ADDRESS_BOOK_PNG];
+                    but.bgSelected = CGame.pGame.button_icons[CLib.ICON_WEB_SELECTED_PNG - CLib.ICON_ADDRESS_BOOK_PNG];
+                    but.tag = CDef.kClickWebsite;
                     lastY += but.getFrame().height + 5;
                     scroll.addItem(but);
                     scroll.setContentSize(scroll.getFrame().width, lastY);
@@ -213,9 +214,9 @@ public class CDetailView extends UIViewController {
                 lastY += label.getFrame().height + 5;
                 scroll.addItem(label);
                 but = new UIButton(new UIRect(scroll.getFrame().width - 40, lastY, 35, 35));
-                but.bgNormal = CGame.pGame.button_icons[13];
-                but.bgSelected = CGame.pGame.button_icons[14];
-                but.tag = 111;
+                but.bgNormal = CGame.pGame.button_icons[CLib.ICON_PHONE_PNG - CLib.ICON_ADDRESS_BOOK_PNG];
+                but.bgSelected = CGame.pGame.button_icons[CLib.ICON_PHONE_SELECTED_PNG - CLib.ICON_ADDRESS_BOOK_PNG];
+                but.tag = CDef.kClickPhone;
                 but.selected = true;
                 lastY += but.getFrame().height + 5;
                 scroll.addItem(but);
@@ -229,29 +230,29 @@ public class CDetailView extends UIViewController {
     public void update(int dTime) {
         scroll.update(dTime);
         // keys that activate the selected button
-        if ((CGame._keyPressed & 0x98010) != 0) {
+        if ((CGame._keyPressed & CDef.VK_SELECT) != 0) {
             if (scroll.getSelectID() < 0) {
                 return;
             }
-            UIDisplayItem but = (UIDisplayItem) scroll.getItemAtIndex(scroll.getSelectID());
+            UIDisplayItem but = scroll.getItemAtIndex(scroll.getSelectID());
             if (but.getClass() != UIButton.class) {
                 return;
             }
-            if (but.tag == 111) {//phone
+            if (but.tag == CDef.kClickPhone) {//phone
                 try {
-                    CMIDlet.pMIDlet.platformRequest("tel:" + (String) source.get("phonenumber"));
+                    CMIDlet.pMIDlet.platformRequest("tel:" + source.get("phonenumber"));
                 } catch (ConnectionNotFoundException cnfe) {
                 }
-            } else if (but.tag == 222) {//site
+            } else if (but.tag == CDef.kClickWebsite) {//site
                 try {
-                    CMIDlet.pMIDlet.platformRequest("http://" + (String) source.get("website"));
+                    CMIDlet.pMIDlet.platformRequest("http://" + source.get("website"));
                 } catch (ConnectionNotFoundException cnfe) {
                 }
             }
 
         }
         // keys that close this view
-        if ((CGame._keyPressed & 0x224000) != 0) {
+        if ((CGame._keyPressed & CDef.VK_CANCEL) != 0) {
             CGame.pGame.navCtrl.popView(this);
         }
     }

@@ -7,6 +7,7 @@ import UIelements.UIScrollView;
 import UIelements.UIViewController;
 
 import common.CDef;
+import common.CFont;
 import common.CGame;
 
 import java.util.Hashtable;
@@ -19,10 +20,9 @@ public class CHelpMenu extends UIViewController {
     UIScrollView scroll;
 
     public void loadView() {
-        setFrame(new UIRect(0, 0, CDef.screenWidth, (CDef.screenHeight - 45) - 12));
+        setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight - CDef.HEADER_HEIGHT - CDef.FOOTER_HEIGHT));
         bgColor = 0xffffff;
         bgClear = false;
-        int y = 20;
         UILabel label;
         UIButton but;
         int lastY = 10;
@@ -31,14 +31,14 @@ public class CHelpMenu extends UIViewController {
         label = new UILabel(new UIRect(10, lastY, scroll.getFrame().width - 20, 20));
         label.setFont(CGame.pGame.font);
         label.bgColor = 0xffffff;
-        label.fontAlign = 1;
+        label.fontAlign = CFont.CFONT_CENTER;
         label.setText("Help");
         scroll.addItem(label);
         lastY += label.getFrame().height + 10;
         scroll.setContentSize(scroll.getFrame().width, lastY);
 
 
-        Vector help = (Vector) CGame.pGame.helpXML[CGame.currentLanguage];
+        Vector help = CGame.pGame.helpXML[CGame.currentLanguage];
         for (int i = 0; i < help.size(); i++) {
             Hashtable ht = (Hashtable) help.elementAt(i);
             String type = (String) ht.get("type");
@@ -46,7 +46,7 @@ public class CHelpMenu extends UIViewController {
                 label = new UILabel(new UIRect(10, lastY, scroll.getFrame().width - 20, 30));
                 label.setFont(CGame.pGame.font);
                 label.bgColor = 0xffffff;
-                label.fontAlign = 1;
+                label.fontAlign = CFont.CFONT_CENTER;
                 label.setText((String) ht.get("content"));
                 label.setTextLines(0);
                 scroll.addItem(label);
@@ -56,7 +56,7 @@ public class CHelpMenu extends UIViewController {
                 label = new UILabel(new UIRect(10, lastY, scroll.getFrame().width - 20, 30));
                 label.setFont(CGame.pGame.font);
                 label.bgColor = 0xffffff;
-                label.fontAlign = 0;
+                label.fontAlign = CFont.CFONT_LEFT;
                 label.setText((String) ht.get("content"));
                 label.setTextLines(0);
                 scroll.addItem(label);
@@ -77,7 +77,7 @@ public class CHelpMenu extends UIViewController {
     public void update(int dTime) {
         scroll.update(dTime);
         // keys that close this view
-        if ((CGame._keyPressed & 0x224000) != 0) {
+        if ((CGame._keyPressed & CDef.VK_CANCEL) != 0) {
             CGame.pGame.navCtrl.popView(this);
         }
     }

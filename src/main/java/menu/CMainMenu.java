@@ -10,6 +10,7 @@ import CyraDor.XMLParserHotNews;
 import common.CDef;
 import common.CGame;
 import common.CGlobals;
+import common.CLib;
 import common.CMIDlet;
 
 import java.util.Calendar;
@@ -37,7 +38,7 @@ public class CMainMenu extends UIViewController {
 	long barTotalWidth;
 	
 	public CMainMenu() {
-		barSpeed =  (int)(30*65536);
+		barSpeed =  30*65536;
 		buttons = new Vector(0,1);
 		
 		
@@ -49,7 +50,7 @@ public class CMainMenu extends UIViewController {
 	public void loadView()
 	{
 		setTitle(null);
-		setFrame(new UIRect(0,45,CDef.screenWidth,CDef.screenHeight-45-12));
+		setFrame(new UIRect(0,CDef.HEADER_HEIGHT,CDef.screenWidth,CDef.screenHeight-CDef.HEADER_HEIGHT-CDef.FOOTER_HEIGHT));
 		bgColor = 0xFFFFFF;
 		
 		// set all menu buttons
@@ -57,7 +58,6 @@ public class CMainMenu extends UIViewController {
 		
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date());
-		int currentYear = calendar.get(Calendar.YEAR);
 		int currentMonth = calendar.get(Calendar.MONTH); currentMonth++;
 		int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
 		
@@ -68,16 +68,16 @@ public class CMainMenu extends UIViewController {
 		String appear = (String)CGame.pGame.kermisXML[0].get("appear");
 		
 		String[] arr = CGlobals.split(appear, " ");
-        int yearEnd = Integer.parseInt(arr[3]);
-        int dateEnd = Integer.parseInt(arr[2]);
-        int yearStart = Integer.parseInt(arr[1]);
-        int dateStart = Integer.parseInt(arr[0]);
+        int monthEnd = Integer.parseInt(arr[3]);
+        int dayEnd = Integer.parseInt(arr[2]);
+        int monthStart = Integer.parseInt(arr[1]);
+        int dayStart = Integer.parseInt(arr[0]);
         
-        if((yearEnd >= currentMonth && yearStart <= currentMonth))
+        if((monthEnd >= currentMonth && monthStart <= currentMonth))
         {
-        	if(yearEnd == currentMonth && dateEnd < currentDay)
+        	if(monthEnd == currentMonth && dayEnd < currentDay)
         		showKermis = false;
-        	if(yearStart == currentMonth && dateStart > currentDay)
+        	if(monthStart == currentMonth && dayStart > currentDay)
         		showKermis = false;
         }
         else
@@ -87,14 +87,11 @@ public class CMainMenu extends UIViewController {
         }
 		
 		// create each button in the main menu
-		int j=-1;
 		int x = (frame.width-CGame.pGame.button_back.getWidth())/2;
 		for(int i=0; i<CDef.mainMenuStr_NL.length; i++)
 		{
 			if(showKermis || i != 1)
 			{
-				j++;
-				
 				UIButton but = new UIButton(new UIRect(x,y,CGame.pGame.button_back.getWidth(),CGame.pGame.button_back.getHeight()));
 				but.bgNormal = CGame.pGame.button_back;
 				but.bgSelected = CGame.pGame.button_back_sel;
@@ -108,7 +105,7 @@ public class CMainMenu extends UIViewController {
 				else
 					but.setTitle(CDef.mainMenuStr_NL[i]);
 				
-				but.icon = CGame.pGame.button_icons[CDef.mainMenuImg[i]-10];
+				but.icon = CGame.pGame.button_icons[CDef.mainMenuImg[i] - CLib.ICON_ADDRESS_BOOK_PNG];
 				but.setTitleEdge(but.icon.getWidth());
 				
 				
@@ -146,7 +143,7 @@ public class CMainMenu extends UIViewController {
 			}
 		}
 		
-		if((CGame._keyPressed & 0x880) != 0)
+		if((CGame._keyPressed & CDef.VK_DOWN) != 0)
 		{
 			if(selectedId < buttons.size()-1)
 			{
@@ -164,7 +161,7 @@ public class CMainMenu extends UIViewController {
 			}
 		}
 		
-		if((CGame._keyPressed & 0x402) != 0)
+		if((CGame._keyPressed & CDef.VK_UP) != 0)
 		{
 			if(selectedId > 0)
 			{
@@ -182,7 +179,7 @@ public class CMainMenu extends UIViewController {
 			}
 		}
 		
-		if((CGame._keyPressed & 0x98010) != 0)
+		if((CGame._keyPressed & CDef.VK_SELECT) != 0)
 		{
 			UIButton but = (UIButton)buttons.elementAt(selectedId);
 			
@@ -233,7 +230,7 @@ public class CMainMenu extends UIViewController {
 			}
 		}
 		
-		if((CGame._keyPressed & 0x224000) != 0)
+		if((CGame._keyPressed & CDef.VK_CANCEL) != 0)
 		{
 			String str = getManufacturerAndResolution();
 			
@@ -270,16 +267,16 @@ public class CMainMenu extends UIViewController {
 		if(gotNews)
 		{
 			g.setColor(0x50b848);
-			g.fillRect(offSetX, offSetY+frame.height-14-2, frame.width, 2);
+			g.fillRect(offSetX, offSetY+frame.height-CDef.NEWS_HEIGHT-2, frame.width, 2);
 			
-			g.setClip(offSetX, offSetY+frame.height-14, frame.width, 14);
+			g.setClip(offSetX, offSetY+frame.height-CDef.NEWS_HEIGHT, frame.width, CDef.NEWS_HEIGHT);
 			{
 				for(int i=0; i<hotNewsLabels.size(); i++)
 				{
 					UILabel label = (UILabel)hotNewsLabels.elementAt(i);
 					
 					if(label.getFrame().x + label.getFrame().width >= (barOffset>>16) && label.getFrame().x <= (barOffset>>16)+frame.width)
-						label.draw(g, offSetX-(int)(barOffset>>16), offSetY+frame.height-14);
+						label.draw(g, offSetX-(int)(barOffset>>16), offSetY+frame.height-CDef.NEWS_HEIGHT);
 				}
 			}
 			g.setClip(0, 0, CDef.screenWidth, CDef.screenHeight);
@@ -305,7 +302,7 @@ public class CMainMenu extends UIViewController {
 			str += "  -  ";
 			
 			w = CGame.pGame.font.substringWidth(str);
-			h = 14;
+			h = CDef.NEWS_HEIGHT;
 			
 			UILabel label = new UILabel(new UIRect(x,y,w,h));
 			label.setFont(CGame.pGame.font);
@@ -335,7 +332,7 @@ public class CMainMenu extends UIViewController {
 		str += "  -  ";
 		
 		w = CGame.pGame.font.substringWidth(str);
-		h = 14;
+		h = CDef.NEWS_HEIGHT;
 		
 		UILabel label = new UILabel(new UIRect(x,y,w,h));
 		label.setFont(CGame.pGame.font);
@@ -356,18 +353,18 @@ public class CMainMenu extends UIViewController {
 		{
 			UIButton but = (UIButton)buttons.elementAt(i);
 			
-			if(CGame.currentLanguage == 0)
+			if(CGame.currentLanguage == CDef.kNLLang)
 				but.setTitle(CDef.mainMenuStr_NL[but.tag]);
-			else if(CGame.currentLanguage == 1)
+			else if(CGame.currentLanguage == CDef.kENLang)
 				but.setTitle(CDef.mainMenuStr_EN[but.tag]);
 		}
 		
 		UIButton but = (UIButton)buttons.elementAt(buttons.size()-1);
 		
-		if(CGame.currentLanguage == 0)
-			but.icon = CGame.pGame.button_icons[23];
-		else if(CGame.currentLanguage == 1)
-			but.icon = CGame.pGame.button_icons[22];
+		if(CGame.currentLanguage == CDef.kNLLang)
+			but.icon = CGame.pGame.button_icons[CLib.ICON_EN_PNG - CLib.ICON_ADDRESS_BOOK_PNG];
+		else if(CGame.currentLanguage == CDef.kENLang)
+			but.icon = CGame.pGame.button_icons[CLib.ICON_NL_PNG - CLib.ICON_ADDRESS_BOOK_PNG];
 	}
 	
 	private String getManufacturerAndResolution()

@@ -7,6 +7,7 @@ import UIelements.UIScrollView;
 import UIelements.UIViewController;
 
 import common.CDef;
+import common.CFont;
 import common.CGame;
 import common.CSort;
 
@@ -32,25 +33,25 @@ public class CMenuCategory extends UIViewController {
 		source = src;
 		buttons = new Vector(0,5);
 		buttonsTarget = new Vector(0,5);
-		if (source.getClass() == (vectorClass != null? vectorClass : (vectorClass = CMenuCategory.findClass("java.util.Vector")))) {
+		if (source.getClass() == Vector.class) {
 			sourceVector = (Vector)source;
-		} else if (source.getClass() == (hashtableClass != null? hashtableClass : (hashtableClass = CMenuCategory.findClass("java.util.Hashtable")))) {
+		} else if (source.getClass() == Hashtable.class) {
 			sourceHashtable = (Hashtable)source;
 		}
 		
 		if (sourceVector != null) {
 			for (int i=0; i<sourceVector.size(); i++) {
 				Object obj = sourceVector.elementAt(i);
-				if (obj.getClass() == (hashtableClass != null? hashtableClass : (hashtableClass = CMenuCategory.findClass("java.util.Hashtable")))) {					
+				if (obj.getClass() == Hashtable.class) {					
 					Hashtable dict = (Hashtable)obj;
 					
-					buttons.addElement(((String)dict.get("name")));
+					buttons.addElement(dict.get("name"));
 					buttonsTarget.addElement(dict);
-				} else if (obj.getClass() == (vectorClass != null? vectorClass : (vectorClass = CMenuCategory.findClass("java.util.Vector")))) {
+				} else if (obj.getClass() == Vector.class) {
 					Vector group = (Vector)obj;
 					Hashtable dict = (Hashtable)group.elementAt(0);
 					
-					buttons.addElement(((String)dict.get("subtype")));
+					buttons.addElement(dict.get("subtype"));
 					buttonsTarget.addElement(group);
 				}					
 			}
@@ -58,7 +59,7 @@ public class CMenuCategory extends UIViewController {
 			Enumeration keys = sourceHashtable.keys();
 			
 			while(keys.hasMoreElements()) {
-				buttons.addElement((String)keys.nextElement());
+				buttons.addElement(keys.nextElement());
 			}
 			
 			CSort.sort(buttons);
@@ -71,11 +72,10 @@ public class CMenuCategory extends UIViewController {
 
 	public void loadView()
 	{
-		setFrame(new UIRect(0,0,CDef.screenWidth,CDef.screenHeight-45-12));
+		setFrame(new UIRect(0,0,CDef.screenWidth,CDef.screenHeight-CDef.HEADER_HEIGHT-CDef.FOOTER_HEIGHT));
 		bgColor = 0xFFFFFF;
 		
 		// set all menu buttons
-		int y = 20;
 		int lastY = 10;
 		
 		
@@ -92,7 +92,7 @@ public class CMenuCategory extends UIViewController {
 			UILabel label = new UILabel(new UIRect(10, lastY,scroll.getFrame().width-20,20));
 			label.setFont(CGame.pGame.font);
 			label.bgColor = 0xFFFFFF;
-			label.fontAlign = 1;
+			label.fontAlign = CFont.CFONT_CENTER;
 			label.setText(title);
 			
 			scroll.addItem(label);
@@ -131,10 +131,10 @@ public class CMenuCategory extends UIViewController {
 	{
 		scroll.update(dTime);
 		
-		if((CGame._keyPressed & 0x98010) != 0)
+		if((CGame._keyPressed & CDef.VK_SELECT) != 0)
 		{
 			// the first scroll item is the title label
-			selectedId = (int)scroll.getSelectID()-1;
+			selectedId = scroll.getSelectID()-1;
 			
 			if ((selectedId < 0) || (selectedId >= buttonsTarget.size()) ) {
 				return;
@@ -146,7 +146,7 @@ public class CMenuCategory extends UIViewController {
 				return ;
 			}
 			
-			if (target.getClass() == (hashtableClass != null? hashtableClass : (hashtableClass = CMenuCategory.findClass("java.util.Hashtable")))) {
+			if (target.getClass() == Hashtable.class) {
 				Hashtable dict = (Hashtable)target;
 				if (dict.get("name") != null) {
 					
@@ -162,14 +162,14 @@ public class CMenuCategory extends UIViewController {
 					CGame.pGame.navCtrl.pushView(menCat);
 					
 				}
-			} else if (target.getClass() == (vectorClass != null? vectorClass : (vectorClass = CMenuCategory.findClass("java.util.Vector")))) {
+			} else if (target.getClass() == Vector.class) {
 				CMenuCategory menCat = new CMenuCategory((String)buttons.elementAt(selectedId), target);
 				menCat.loadView();
 				CGame.pGame.navCtrl.pushView(menCat);
 			}
 		}
 		
-		if((CGame._keyPressed & 0x224000) != 0)
+		if((CGame._keyPressed & CDef.VK_CANCEL) != 0)
 		{
 			CGame.pGame.navCtrl.popView(this);
 		}
@@ -190,15 +190,5 @@ public class CMenuCategory extends UIViewController {
 		}
 		
 		scroll.draw(g, offSetX, offSetY);
-	}
-	static Class vectorClass;
-	static Class hashtableClass;
-
-	static Class findClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

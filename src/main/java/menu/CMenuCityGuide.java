@@ -7,6 +7,7 @@ import UIelements.UIViewController;
 
 import common.CDef;
 import common.CGame;
+import common.CLib;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -17,7 +18,7 @@ public class CMenuCityGuide extends UIViewController {
 	
 	public void loadView()
 	{
-		setFrame(new UIRect(0,0,CDef.screenWidth,CDef.screenHeight-45-12));
+		setFrame(new UIRect(0,0,CDef.screenWidth,CDef.screenHeight-CDef.HEADER_HEIGHT-CDef.FOOTER_HEIGHT));
 		scroll = new UIScrollView(new UIRect(frame.x+5, frame.y+5, frame.width-10, frame.height-10));
 		scroll.bgColor = 0xe7e7e7;
 		
@@ -28,7 +29,7 @@ public class CMenuCityGuide extends UIViewController {
 		int x = (frame.width-CGame.pGame.button_back.getWidth())/2;
 		
 		String[] buttons;
-		if(CGame.currentLanguage == 0)
+		if(CGame.currentLanguage == CDef.kNLLang)
 			buttons = CDef.guideMenuStr_NL;
 		else
 			buttons = CDef.guideMenuStr_EN;
@@ -43,7 +44,7 @@ public class CMenuCityGuide extends UIViewController {
 			
 			but.setTitle(buttons[i]);
 			
-			but.icon = CGame.pGame.button_icons[CDef.guideMenuImg[i]-10];
+			but.icon = CGame.pGame.button_icons[CDef.guideMenuImg[i] - CLib.ICON_ADDRESS_BOOK_PNG];
 			but.setTitleEdge(but.icon.getWidth());
 			
 			if(i == 0)
@@ -62,26 +63,26 @@ public class CMenuCityGuide extends UIViewController {
 	{
 		scroll.update(dTime);
 		
-		if((CGame._keyPressed & 0x98010) != 0)
+		if((CGame._keyPressed & CDef.VK_SELECT) != 0)
 		{
-			selectedId = (int)scroll.getSelectID();
+			selectedId = scroll.getSelectID();
 			
 			String ttl;
-			if(CGame.currentLanguage == 0)
+			if(CGame.currentLanguage == CDef.kNLLang)
 				ttl = CDef.guideMenuStr_NL[selectedId];
 			else
 				ttl = CDef.guideMenuStr_EN[selectedId];
 			
 			switch(selectedId)
 			{
-			case 0: // city
+			case 0: // drinks, food, hotels
 				{
 					CMenuCategory menCat = new CMenuCategory(ttl, CGame.pGame.desXML[CGame.currentLanguage]);
 					menCat.loadView();
 					CGame.pGame.navCtrl.pushView(menCat);
 				}
 				break;
-			case 1: // runch
+			case 1: // things to do
 				{
 					CMenuCategory menCat = new CMenuCategory(ttl, CGame.pGame.lotdXML[CGame.currentLanguage]);
 					menCat.loadView();
@@ -89,28 +90,28 @@ public class CMenuCityGuide extends UIViewController {
 				}
 				break;
 			
-			case 2: // theat
+			case 2: // outside
 				{
 					CMenuCategory menCat = new CMenuCategory(ttl, CGame.pGame.nbXML[CGame.currentLanguage]);
 					menCat.loadView();
 					CGame.pGame.navCtrl.pushView(menCat);
 				}
 				break;
-			case 3: // net
+			case 3: // useful addresses
 				{
 					CMenuCategory menCat = new CMenuCategory(ttl, CGame.pGame.naXML[CGame.currentLanguage]);
 					menCat.loadView();
 					CGame.pGame.navCtrl.pushView(menCat);
 				}
 				break;
-			case 4: // enjoy
+			case 4: // traffic and transport
 				{
 					CMenuCategory menCat = new CMenuCategory(ttl, CGame.pGame.vevXML[CGame.currentLanguage]);
 					menCat.loadView();
 					CGame.pGame.navCtrl.pushView(menCat);
 				}
 				break;
-			case 5: // when
+			case 5: // shopping
 				{
 					CMenuCategory menCat = new CMenuCategory(ttl, CGame.pGame.wXML[CGame.currentLanguage]);
 					menCat.loadView();
@@ -120,7 +121,7 @@ public class CMenuCityGuide extends UIViewController {
 			}
 		}
 		
-		if((CGame._keyPressed & 0x224000) != 0)
+		if((CGame._keyPressed & CDef.VK_CANCEL) != 0)
 		{
 			CGame.pGame.navCtrl.popView(this);
 		}

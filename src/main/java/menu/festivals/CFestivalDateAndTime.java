@@ -9,6 +9,7 @@ import UIelements.UIViewController;
 import common.CDef;
 import common.CGame;
 import common.CGlobals;
+import common.CLib;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -27,12 +28,11 @@ public class CFestivalDateAndTime extends UIViewController
 	}
 
 	public void loadView()
-	{	setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-45-12));
+	{	setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-CDef.HEADER_HEIGHT-CDef.FOOTER_HEIGHT));
 		bgColor = 0xffffff;
 		bgClear = false;
 		UIButton but;
 		UILabel label;
-		int y = 20;
 		int lastY = 10;
 		int x;
 		int i;
@@ -59,7 +59,7 @@ public class CFestivalDateAndTime extends UIViewController
 		Vector schedule = (Vector)festival.get("schedule");
 
 		// get calendar icon
-		Image calendar = CGame.pGame.button_icons[4];
+		Image calendar = CGame.pGame.button_icons[CLib.ICON_CALENDAR_PNG - CLib.ICON_ADDRESS_BOOK_PNG];
 
 		for(i=0; i<schedule.size(); i++)
 		{	Hashtable ht = (Hashtable)schedule.elementAt(i);
@@ -109,7 +109,7 @@ public class CFestivalDateAndTime extends UIViewController
 	{	scroll.update(dTime);
 
 		// go back?
-		if((CGame._keyPressed & 0x224000) != 0)
+		if((CGame._keyPressed & CDef.VK_CANCEL) != 0)
 			CGame.pGame.navCtrl.popView(this);
 	}
 

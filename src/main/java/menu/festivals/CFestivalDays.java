@@ -26,11 +26,10 @@ public class CFestivalDays extends UIViewController
 	}
 
 	public void loadView()
-	{	setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-45-12));
+	{	setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-CDef.HEADER_HEIGHT-CDef.FOOTER_HEIGHT));
 		bgColor = 0xffffff;
 		UIButton but;
 		UILabel label;
-		int y = 20;
 		int lastY = 10;
 		int x;
 		int i;
@@ -79,7 +78,7 @@ public class CFestivalDays extends UIViewController
 		{	label = new UILabel(new UIRect(10, lastY, scroll.getFrame().width-20, 20));
 			label.setFont(CGame.pGame.font);
 			label.bgColor = 0xffffff;
-			if(CGame.currentLanguage == 0)
+			if(CGame.currentLanguage == CDef.kNLLang)
 				label.setText("Nog geen programma beschikbaar.");
 			else
 				label.setText("No program available.");
@@ -95,11 +94,11 @@ public class CFestivalDays extends UIViewController
 	{	scroll.update(dTime);
 
 		// get selected index
-		if((CGame._keyPressed & 0x98010) != 0)
+		if((CGame._keyPressed & CDef.VK_SELECT) != 0)
 		{	selectedId	= scroll.getSelectID();
 			if(selectedId < 0)
 				return;
-			UIDisplayItem itm = (UIDisplayItem)scroll.getItemAtIndex(selectedId);
+			UIDisplayItem itm = scroll.getItemAtIndex(selectedId);
 
 			// make sure it is a button
 			if(itm.getClass() != UIButton.class)
@@ -115,7 +114,7 @@ public class CFestivalDays extends UIViewController
 		}
 
 		// go back?
-		if((CGame._keyPressed & 0x224000) != 0)
+		if((CGame._keyPressed & CDef.VK_CANCEL) != 0)
 			CGame.pGame.navCtrl.popView(this);
 	}
 

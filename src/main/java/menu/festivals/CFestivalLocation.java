@@ -22,10 +22,9 @@ public class CFestivalLocation  extends UIViewController
 	}
 
 	public void loadView()
-	{	setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-45-12));
+	{	setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-CDef.HEADER_HEIGHT-CDef.FOOTER_HEIGHT));
 		bgColor = 0xffffff;
 		bgClear = false;
-		int y = 20;
 		int lastY = 10;
 
 		// create the holding scroll view
@@ -68,7 +67,7 @@ public class CFestivalLocation  extends UIViewController
 	{	scroll.update(dTime);
 
 		// go back?
-		if((CGame._keyPressed & 0x224000) != 0)
+		if((CGame._keyPressed & CDef.VK_CANCEL) != 0)
 			CGame.pGame.navCtrl.popView(this);
 	}
 

@@ -9,6 +9,7 @@ import UIelements.UIViewController;
 
 import common.CDef;
 import common.CGame;
+import common.CLib;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -27,11 +28,10 @@ public class CFestivalMain extends UIViewController
 	}
 
 	public void loadView()
-	{	setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-45-12));
+	{	setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-CDef.HEADER_HEIGHT-CDef.FOOTER_HEIGHT));
 		bgColor = 0xffffff;
 		UIButton but;
 		UILabel label;
-		int y = 20;
 		int lastY = 10;
 		int x;
 
@@ -60,11 +60,11 @@ public class CFestivalMain extends UIViewController
 		but.bgSelected = CGame.pGame.button_back_sel;
 		but.setFontNormal(CGame.pGame.font);
 		but.tag = 0;
-		if(CGame.currentLanguage == 0)
+		if(CGame.currentLanguage == CDef.kNLLang)
 			but.setTitle("Locatie");
 		else
 			but.setTitle("Location");
-		but.icon = CGame.pGame.button_icons[11];
+		but.icon = CGame.pGame.button_icons[CLib.ICON_LOCATION_PNG - CLib.ICON_ADDRESS_BOOK_PNG];
 		but.setTitleEdge(but.icon.getWidth());
 		but.selected = true;
 		scroll.addItem(but);
@@ -79,11 +79,11 @@ public class CFestivalMain extends UIViewController
 		but.bgSelected = CGame.pGame.button_back_sel;
 		but.setFontNormal(CGame.pGame.font);
 		but.tag = 1;
-		if(CGame.currentLanguage == 0)
+		if(CGame.currentLanguage == CDef.kNLLang)
 			but.setTitle("Datum");
 		else
 			but.setTitle("Date");
-		but.icon = CGame.pGame.button_icons[18];
+		but.icon = CGame.pGame.button_icons[CLib.ICON_TIME_PNG - CLib.ICON_ADDRESS_BOOK_PNG];
 		but.setTitleEdge(but.icon.getWidth());
 		but.selected = false;
 		scroll.addItem(but);
@@ -98,11 +98,11 @@ public class CFestivalMain extends UIViewController
 		but.bgSelected = CGame.pGame.button_back_sel;
 		but.setFontNormal(CGame.pGame.font);
 		but.tag = 2;
-		if(CGame.currentLanguage == 0)
+		if(CGame.currentLanguage == CDef.kNLLang)
 			but.setTitle("Programma");
 		else
 			but.setTitle("Program");
-		but.icon = CGame.pGame.button_icons[16];
+		but.icon = CGame.pGame.button_icons[CLib.ICON_SCHEDULE_PNG - CLib.ICON_ADDRESS_BOOK_PNG];
 		but.setTitleEdge(but.icon.getWidth());
 		but.selected = false;
 		scroll.addItem(but);
@@ -116,9 +116,9 @@ public class CFestivalMain extends UIViewController
 	{	scroll.update(dTime);
 
 		// return the selected button by its index
-		if((CGame._keyPressed & 0x98010) != 0)
+		if((CGame._keyPressed & CDef.VK_SELECT) != 0)
 		{	selectedId	= scroll.getSelectID();
-			UIDisplayItem itm = (UIDisplayItem)scroll.getItemAtIndex(selectedId);
+			UIDisplayItem itm = scroll.getItemAtIndex(selectedId);
 
 			// make sure it is a button
 			if(itm.getClass() != UIButton.class)
@@ -148,7 +148,7 @@ public class CFestivalMain extends UIViewController
 		}
 
 		// go back?
-		if((CGame._keyPressed & 0x224000) != 0)
+		if((CGame._keyPressed & CDef.VK_CANCEL) != 0)
 		{	CGame.pGame.navCtrl.popView(this);
 			CGame.pGame.navCtrl.header = CGame.pGame.headers[0];
 		}

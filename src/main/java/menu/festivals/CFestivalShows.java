@@ -25,15 +25,12 @@ public class CFestivalShows extends UIViewController
 	}
 
 	public void loadView()
-	{	setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-45-12));
+	{	setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-CDef.HEADER_HEIGHT-CDef.FOOTER_HEIGHT));
 		bgColor = 0xffffff;
 		bgClear = false;
 		UILabel label;
-		int y = 20;
 		int lastY = 10;
-		int x, i;
-
-		x = (frame.width-CGame.pGame.button_back.getWidth())/2;
+		int i;
 
 		// create the holding scroll view
 		scroll = new UIScrollView(new UIRect(frame.x+5, frame.y+5, frame.width-10, frame.height-10));
@@ -72,7 +69,7 @@ public class CFestivalShows extends UIViewController
 	{	scroll.update(dTime);
 
 		// go back?
-		if((CGame._keyPressed & 0x224000) != 0)
+		if((CGame._keyPressed & CDef.VK_CANCEL) != 0)
 			CGame.pGame.navCtrl.popView(this);
 	}
 

@@ -18,20 +18,19 @@ import javax.microedition.lcdui.Graphics;
 
 public class CFestivalStages extends UIViewController
 {	int selectedId;
-	Vector shows;
+	Vector stages;
 	UIScrollView scroll;
 
-	public CFestivalStages(String ttl, Vector shw)
+	public CFestivalStages(String ttl, Vector stg)
 	{	setTitle(ttl);
-		shows = shw;
+		stages = stg;
 	}
 
 	public void loadView()
-	{	setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-45-12));
+	{	setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-CDef.HEADER_HEIGHT-CDef.FOOTER_HEIGHT));
 		bgColor = 0xffffff;
 		UIButton but;
 		UILabel label;
-		int y = 20;
 		int lastY = 10;
 		int x, i;
 
@@ -54,14 +53,14 @@ public class CFestivalStages extends UIViewController
 		scroll.setContentSize(scroll.getFrame().width, lastY);
 
 		// enter all stages
-		for(i=0; i<shows.size(); i++)
+		for(i=0; i<stages.size(); i++)
 		{	// add button
 			but = new UIButton(new UIRect(x, lastY, CGame.pGame.button_back.getWidth(), CGame.pGame.button_back.getHeight()));
 			but.bgNormal = CGame.pGame.button_back;
 			but.bgSelected = CGame.pGame.button_back_sel;
 			but.setFontNormal(CGame.pGame.font);
 			but.tag = i;
-			Hashtable ht = (Hashtable)shows.elementAt(i);
+			Hashtable ht = (Hashtable)stages.elementAt(i);
 			String str = (String)ht.get("stage");
 			str = CGlobals.replace(str, "\\n", "|");
 			but.setTitle(str);
@@ -82,16 +81,16 @@ public class CFestivalStages extends UIViewController
 	{	scroll.update(dTime);
 
 		// get selected index
-		if((CGame._keyPressed & 0x98010) != 0)
+		if((CGame._keyPressed & CDef.VK_SELECT) != 0)
 		{	selectedId	= scroll.getSelectID();
-			UIDisplayItem itm = (UIDisplayItem)scroll.getItemAtIndex(selectedId);
+			UIDisplayItem itm = scroll.getItemAtIndex(selectedId);
 
 			// make sure it is a button
 			if(itm.getClass() != UIButton.class)
 				return;
 			selectedId = itm.tag;
 			UIButton but = (UIButton)itm;
-			Hashtable ht = (Hashtable)shows.elementAt(selectedId);
+			Hashtable ht = (Hashtable)stages.elementAt(selectedId);
 
 			// show the shows of the selected stage
 			CFestivalShows fs = new CFestivalShows(but.getTitle(), (Vector)ht.get("shows"));
@@ -100,7 +99,7 @@ public class CFestivalStages extends UIViewController
 		}
 
 		// go back?
-		if((CGame._keyPressed & 0x224000) != 0)
+		if((CGame._keyPressed & CDef.VK_CANCEL) != 0)
 			CGame.pGame.navCtrl.popView(this);
 	}
 

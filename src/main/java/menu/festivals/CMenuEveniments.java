@@ -34,15 +34,15 @@ public class CMenuEveniments extends UIViewController{
 		Enumeration keys = source.keys();
 		buttons = new Vector();
 		while (keys.hasMoreElements()) {
-			buttons.addElement((String)keys.nextElement());
+			buttons.addElement(keys.nextElement());
 		}
 		//now sort them
 		boolean sorted = false;
 		while (!sorted) {
 			sorted = true;
 			for (int i=0; i<buttons.size()-1; i++) {
-				Hashtable fest1 = (Hashtable)source.get((String)buttons.elementAt(i));
-				Hashtable fest2 = (Hashtable)source.get((String)buttons.elementAt(i+1));
+				Hashtable fest1 = (Hashtable)source.get(buttons.elementAt(i));
+				Hashtable fest2 = (Hashtable)source.get(buttons.elementAt(i+1));
 				Integer pos1 = (Integer)fest1.get("position");
 				Integer pos2 = (Integer)fest2.get("position");
 				if (pos1.intValue() > pos2.intValue()) {
@@ -58,9 +58,8 @@ public class CMenuEveniments extends UIViewController{
 		//now remove not valid dates
 		java.util.Calendar calendar = java.util.Calendar.getInstance();
 		calendar.setTime(new java.util.Date());
-		int ty = calendar.get(Calendar.YEAR);
-		int tm = calendar.get(Calendar.MONTH)+1;
-		int td = calendar.get(Calendar.DAY_OF_MONTH);
+		int currentMonth = calendar.get(Calendar.MONTH)+1;
+		int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
 		
 		Vector toRemove = new Vector();
 		for (int i=0; i<buttons.size(); i++) {
@@ -68,13 +67,13 @@ public class CMenuEveniments extends UIViewController{
 			String appear = (String)fest.get("appear");
 			String[] arr = CGlobals.split(appear, " ");
 			//day month day month
-			int fmd = Integer.parseInt(arr[3]);
-			int fdd = Integer.parseInt(arr[2]);
-			int fma = Integer.parseInt(arr[1]);
-			int fda = Integer.parseInt(arr[0]);
-			if (fmd >= tm && fma <= tm) {
-				if ((fmd == tm && fdd < td) || 
-						(fma == tm && fda > td)) {
+			int monthEnd = Integer.parseInt(arr[3]);
+			int dayEnd = Integer.parseInt(arr[2]);
+			int monthStart = Integer.parseInt(arr[1]);
+			int dayStart = Integer.parseInt(arr[0]);
+			if (monthEnd >= currentMonth && monthStart <= currentMonth) {
+				if ((monthEnd == currentMonth && dayEnd < currentDay) || 
+						(monthStart == currentMonth && dayStart > currentDay)) {
 							toRemove.addElement(buttons.elementAt(i));
 				}
 			}
@@ -93,9 +92,8 @@ public class CMenuEveniments extends UIViewController{
 	}
 	
 	public void loadView(){
-		setFrame(new UIRect(0, 0, CDef.screenWidth, (CDef.screenHeight-45-12)));
+		setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-CDef.HEADER_HEIGHT-CDef.FOOTER_HEIGHT));
 		bgColor = 0xFFFFFF;
-		int y = 20;
 		int lastY = 10;
 		UIButton but;
 		int x = (frame.width - CGame.pGame.button_back.getWidth())/2;
@@ -132,12 +130,12 @@ public class CMenuEveniments extends UIViewController{
 
 		scroll.update(dTime);
 		//select keys
-		if ((CGame._keyPressed & 0x98010) != 0) {
+		if ((CGame._keyPressed & CDef.VK_SELECT) != 0) {
 			UIDisplayItem itm;
 		    selectedId = scroll.getSelectID();
 		    if (selectedId < 0) return;
 		    itm = scroll.getItemAtIndex(selectedId);
-			if (itm.getClass().equals(classForName("UIelements.UIButton")) == false) return;
+			if (itm.getClass() != UIButton.class) return;
 			selectedId = itm.tag;
 			UIButton but = (UIButton) itm;
 			Hashtable ht = (Hashtable)buttonsTarget.elementAt(but.tag);
@@ -148,7 +146,7 @@ public class CMenuEveniments extends UIViewController{
 			CGame.pGame.navCtrl.header = CGame.pGame.headers[1+position.intValue()];
 		}
 		//back keys
-		if ((CGame._keyPressed & 0x224000) != 0) {
+		if ((CGame._keyPressed & CDef.VK_CANCEL) != 0) {
 			CGame.pGame.navCtrl.popView(this);
 		}
 	}
@@ -161,13 +159,5 @@ public class CMenuEveniments extends UIViewController{
 			g.fillRect(x, y, frame.width, frame.height);
 		}
 		scroll.draw(g, offSetX, offSetY);
-	}	
-
-	static Class classForName(String x0) {
-			try {
-				return Class.forName(x0);
-			} catch (ClassNotFoundException x1) {
-				throw new NoClassDefFoundError(x1.getMessage());
-			}
 	}	
 }

@@ -35,7 +35,7 @@ public class CKermisAttractionDetail extends UIViewController{
 		}
 		obj = source.get("alocation");
 		if (obj != null) {
-			if (CGame.currentLanguage == 0) {
+			if (CGame.currentLanguage == CDef.kNLLang) {
 				labels.addElement("Locatie".toUpperCase());
 			}else{
 				labels.addElement("Location".toUpperCase());
@@ -51,10 +51,9 @@ public class CKermisAttractionDetail extends UIViewController{
 	}
 
 	public void loadView(){
-		setFrame(new UIRect(0, 0, CDef.screenWidth, (CDef.screenHeight-45-12)));
+		setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-CDef.HEADER_HEIGHT-CDef.FOOTER_HEIGHT));
 		bgColor = 0xFFFFFF;
 		bgClear = false;
-		int y = 20;
 		int lastY = 10;
 		UILabel label;
 		scroll = new UIScrollView(new	UIRect(frame.x + 5, frame.y + 5, frame.width - 10, frame.height - 10));
@@ -95,7 +94,7 @@ public class CKermisAttractionDetail extends UIViewController{
 
 		scroll.update(dTime);
 		//back keys
-		if ((CGame._keyPressed & 0x224000) != 0) {
+		if ((CGame._keyPressed & CDef.VK_CANCEL) != 0) {
 			CGame.pGame.navCtrl.popView(this);
 		}
 	}

@@ -9,6 +9,7 @@ import UIelements.UIViewController;
 
 import common.CDef;
 import common.CGame;
+import common.CLib;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -25,21 +26,20 @@ public class CKermisAttractions  extends UIViewController{
 	public CKermisAttractions(String ttl, Hashtable fest){
 		setTitle(ttl);
 		festival = fest;
-		attIcons.put("Grootvermaak", new Integer(3)); //BIG ONES
-		attIcons.put("Oefeningspelen", new Integer(9)); //GAMES
-		attIcons.put("Diversen", new Integer(2)); //MISCELLANEOUS
-		attIcons.put("Kijkwerk", new Integer(4)); //ASTONISHING
-		attIcons.put("Kinderzaken", new Integer(5)); //CHILDREN
-		attIcons.put("Consumptieve waren", new Integer(1)); //FOOD
-		attIcons.put("Nostalgie", new Integer(8)); //ANTIQUE
-		attIcons.put("Parking", new Integer(6)); //PARKING
-		attIcons.put("Bikes", new Integer(7)); //BIKES
+		attIcons.put("Grootvermaak", new Integer(CLib.AC_GROOTVERMAAK_PNG)); //BIG ONES
+		attIcons.put("Oefeningspelen", new Integer(CLib.AC_OEFENINGSPELEN_PNG)); //GAMES
+		attIcons.put("Diversen", new Integer(CLib.AC_DIVERSEN_PNG)); //MISCELLANEOUS
+		attIcons.put("Kijkwerk", new Integer(CLib.AC_KIJKWERK_PNG)); //ASTONISHING
+		attIcons.put("Kinderzaken", new Integer(CLib.AC_KINDERZAKEN_PNG)); //CHILDREN
+		attIcons.put("Consumptieve waren", new Integer(CLib.AC_CONSUMPTIEVE_WAREN_PNG)); //FOOD
+		attIcons.put("Nostalgie", new Integer(CLib.AC_NOSTALGIE_PNG)); //ANTIQUE
+		attIcons.put("Parking", new Integer(CLib.AC_MAP_MARKERS_PARKEREN_PNG)); //PARKING
+		attIcons.put("Bikes", new Integer(CLib.AC_MAP_MARKERS_PARKEREN_FIETS_PNG)); //BIKES
 	}
 
 	public void loadView(){
-		setFrame(new UIRect(0, 0, CDef.screenWidth, (CDef.screenHeight-45-12)));
+		setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-CDef.HEADER_HEIGHT-CDef.FOOTER_HEIGHT));
 		bgColor = 0xFFFFFF;
-		int y = 20;
 		int lastY = 10;
 		UIButton but;
 		int x = (frame.width - CGame.pGame.button_back.getWidth())/2;
@@ -66,9 +66,9 @@ public class CKermisAttractions  extends UIViewController{
 			but.setFontNormal(CGame.pGame.font);
 			but.tag = i;
 			but.setTitle((String)ht.get("aname"));
-			Integer id = (Integer)(attIcons.get((String)ht.get("acategory")));
+			Integer id = (Integer)attIcons.get(ht.get("acategory"));
 			if (id != null) {
-				but.icon = CGame.pGame.button_ac[id.intValue()-1];
+				but.icon = CGame.pGame.button_ac[id.intValue() - CLib.AC_CONSUMPTIEVE_WAREN_PNG];
 				but.setTitleEdge(but.icon.getWidth());
 			}
 			if (i == 0) but.selected = true;
@@ -82,12 +82,12 @@ public class CKermisAttractions  extends UIViewController{
 
 		scroll.update(dTime);
 		//select keys
-		if ((CGame._keyPressed & 0x98010) != 0) {
+		if ((CGame._keyPressed & CDef.VK_SELECT) != 0) {
 			UIDisplayItem itm;
 		    selectedId = scroll.getSelectID();
 		    if (selectedId < 0) return;
 		    itm = scroll.getItemAtIndex(selectedId);
-			if (itm.getClass().equals(classForName("UIelements.UIButton")) == false) return;
+			if (itm.getClass() != UIButton.class) return;
 			selectedId = itm.tag;
 			UIButton but = (UIButton) itm;
 			Vector attractions = (Vector)festival.get("attractions");
@@ -97,7 +97,7 @@ public class CKermisAttractions  extends UIViewController{
 			 CGame.pGame.navCtrl.pushView(att);
 		}
 		//back keys
-		if ((CGame._keyPressed & 0x224000) != 0) {
+		if ((CGame._keyPressed & CDef.VK_CANCEL) != 0) {
 			CGame.pGame.navCtrl.popView(this);
 		}
 	}
@@ -110,13 +110,5 @@ public class CKermisAttractions  extends UIViewController{
 			g.fillRect(x, y, frame.width, frame.height);
 		}
 		scroll.draw(g, offSetX, offSetY);
-	}	
-
-	static Class classForName(String x0) {
-			try {
-				return Class.forName(x0);
-			} catch (ClassNotFoundException x1) {
-				throw new NoClassDefFoundError(x1.getMessage());
-			}
 	}	
 }

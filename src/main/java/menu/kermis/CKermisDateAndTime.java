@@ -9,6 +9,7 @@ import UIelements.UIViewController;
 import common.CDef;
 import common.CGame;
 import common.CGlobals;
+import common.CLib;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -28,10 +29,9 @@ public class CKermisDateAndTime extends UIViewController{
 	}
 
 	public void loadView(){
-		setFrame(new UIRect(0, 0, CDef.screenWidth, (CDef.screenHeight-45-12)));
+		setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-CDef.HEADER_HEIGHT-CDef.FOOTER_HEIGHT));
 		bgColor = 0xFFFFFF;
 		bgClear = false;
-		int y = 20;
 		int lastY = 10;
 		UIButton but;
 		int x = (frame.width - CGame.pGame.button_back.getWidth())/2;
@@ -48,8 +48,7 @@ public class CKermisDateAndTime extends UIViewController{
 		scroll.setContentSize(scroll.getFrame().width, lastY);
 		
 		Vector opentimes = (Vector)festival.get("opentimes");
-		Image calendar = null;
-		calendar = CGame.pGame.button_icons[4];
+		Image calendar = CGame.pGame.button_icons[CLib.ICON_CALENDAR_PNG - CLib.ICON_ADDRESS_BOOK_PNG];
 		for (int i=0; i<opentimes.size(); i++) {
 			Hashtable ht = (Hashtable)opentimes.elementAt(i);
 			String date = (String)ht.get("day");
@@ -102,7 +101,7 @@ public class CKermisDateAndTime extends UIViewController{
 
 		scroll.update(dTime);
 		//back keys
-		if ((CGame._keyPressed & 0x224000) != 0) {
+		if ((CGame._keyPressed & CDef.VK_CANCEL) != 0) {
 			CGame.pGame.navCtrl.popView(this);
 		}
 	}

@@ -8,6 +8,7 @@ import UIelements.UIScrollView;
 import UIelements.UIViewController;
 
 import common.CDef;
+import common.CFont;
 import common.CGame;
 
 import java.util.Hashtable;
@@ -117,14 +118,13 @@ public class CKermisHowToGet extends UIViewController
 	{
 		UILabel label;
 		UIButton but;
-		int x, y;
+		int x;
 		int lastY;
 		
-		setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-45-12));
+		setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-CDef.HEADER_HEIGHT-CDef.FOOTER_HEIGHT));
 		bgColor = 0xFFFFFF;
 		lastY = 10;
 		
-		y = 20;
 		x = (frame.width - CGame.pGame.button_back.getWidth()) / 2;
 		
 		scroll = new UIScrollView(new UIRect(frame.x + 5, frame.y + 5, frame.width - 10, frame.height - 10));
@@ -134,8 +134,8 @@ public class CKermisHowToGet extends UIViewController
 		label = new UILabel(new UIRect(10, lastY, scroll.getFrame().width - 20, 20));
 		label.setFont(CGame.pGame.font);
 		label.bgColor = 0xFFFFFF;
-		label.fontAlign = 1;
-		if (CGame.currentLanguage == 0)
+		label.fontAlign = CFont.CFONT_CENTER;
+		if (CGame.currentLanguage == CDef.kNLLang)
 			label.setText("Route");
 		else
 			label.setText("Route");
@@ -212,7 +212,7 @@ public class CKermisHowToGet extends UIViewController
 	{
 		scroll.update(dTime); // update scroll system
 		
-		if ((CGame._keyPressed & 0x98010) != 0)
+		if ((CGame._keyPressed & CDef.VK_SELECT) != 0)
 		{
 			selectedId = scroll.getSelectID();
 			if (selectedId < 0)
@@ -283,7 +283,7 @@ public class CKermisHowToGet extends UIViewController
 			htg.loadView();
 			CGame.pGame.navCtrl.pushView(htg);
 		}
-		if ((CGame._keyPressed & 0x224000) != 0)
+		if ((CGame._keyPressed & CDef.VK_CANCEL) != 0)
 		{
 			// return to the previous view...
 			CGame.pGame.navCtrl.popView(this);

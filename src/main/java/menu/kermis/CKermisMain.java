@@ -9,6 +9,7 @@ import UIelements.UIViewController;
 
 import common.CDef;
 import common.CGame;
+import common.CLib;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -35,14 +36,13 @@ public class CKermisMain extends UIViewController
 	{
 		UILabel label;
 		UIButton but;
-		int x, y;
+		int x;
 		int lastY;
 		
-		setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-45-12));
+		setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-CDef.HEADER_HEIGHT-CDef.FOOTER_HEIGHT));
 		bgColor = 0xFFFFFF;
 		lastY = 10;
 		
-		y = 20;
 		x = (frame.width - CGame.pGame.button_back.getWidth()) / 2;
 		
 		scroll = new UIScrollView(new UIRect(frame.x + 5, frame.y + 5, frame.width - 10, frame.height - 10));
@@ -63,7 +63,7 @@ public class CKermisMain extends UIViewController
 		
 		String[] buttons;
 		
-		if (CGame.currentLanguage == 0)
+		if (CGame.currentLanguage == CDef.kNLLang)
 			buttons = CDef.kermisMenuStr_NL;
 		else
 			buttons = CDef.kermisMenuStr_EN;
@@ -77,7 +77,7 @@ public class CKermisMain extends UIViewController
 			but.tag = i;
 			
 			but.setTitle(buttons[i]);
-			but.icon = CGame.pGame.button_icons[CDef.kermisMenuImg[i]-10];
+			but.icon = CGame.pGame.button_icons[CDef.kermisMenuImg[i] - CLib.ICON_ADDRESS_BOOK_PNG];
 			but.setTitleEdge(but.icon.getWidth());
 			if (i == 0)
 				but.selected = true;
@@ -93,7 +93,7 @@ public class CKermisMain extends UIViewController
 	{
 		scroll.update(dTime); // update scroll system
 		
-		if ((CGame._keyPressed & 0x98010) != 0)
+		if ((CGame._keyPressed & CDef.VK_SELECT) != 0)
 		{
 			selectedId = scroll.getSelectID();
 			UIDisplayItem itm = scroll.getItemAtIndex(selectedId);
@@ -105,27 +105,27 @@ public class CKermisMain extends UIViewController
 			
 			UIButton but = (UIButton)itm;
 			
-			CKermisNews kerm;
-			CKermisDateAndTime kerm2;
-			CKermisAttractions kerm3;
+			CKermisNews news;
+			CKermisDateAndTime dateAndTime;
+			CKermisAttractions attractions;
 			CKermisHowToGet htg;
 			
 			switch (selectedId)
 			{
 				case 0:
-					kerm = new CKermisNews(but.getTitle(), CGame.pGame.newsList);
-					kerm.loadView();
-					CGame.pGame.navCtrl.pushView(kerm);					
+					news = new CKermisNews(but.getTitle(), CGame.pGame.newsList);
+					news.loadView();
+					CGame.pGame.navCtrl.pushView(news);					
 					break;
 				case 1:
-					kerm2 = new CKermisDateAndTime(but.getTitle(), source);
-					kerm2.loadView();
-					CGame.pGame.navCtrl.pushView(kerm2);					
+					dateAndTime = new CKermisDateAndTime(but.getTitle(), source);
+					dateAndTime.loadView();
+					CGame.pGame.navCtrl.pushView(dateAndTime);					
 					break;
 				case 2:
-					kerm3 = new CKermisAttractions(but.getTitle(), source);
-					kerm3.loadView();
-					CGame.pGame.navCtrl.pushView(kerm3);
+					attractions = new CKermisAttractions(but.getTitle(), source);
+					attractions.loadView();
+					CGame.pGame.navCtrl.pushView(attractions);
 					break;
 				case 3:
 					htg = new CKermisHowToGet(null, null, null, (Vector)source.get("transport"));
@@ -134,7 +134,7 @@ public class CKermisMain extends UIViewController
 					break;
 			}
 		}
-		if ((CGame._keyPressed & 0x224000) != 0)
+		if ((CGame._keyPressed & CDef.VK_CANCEL) != 0)
 		{
 			// return to the main view...
 			CGame.pGame.navCtrl.popView(this);

@@ -8,6 +8,7 @@ import UIelements.UIViewController;
 import CyraDor.XMLParserKermisNews;
 
 import common.CDef;
+import common.CFont;
 import common.CGame;
 import common.CGlobals;
 
@@ -51,18 +52,17 @@ public class CKermisNews extends UIViewController
 	public void loadView()
 	{
 		UILabel label;
-		int y, lastY;
+		int lastY;
 		String str;
 		
-		setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-45-12));
+		setFrame(new UIRect(0, 0, CDef.screenWidth, CDef.screenHeight-CDef.HEADER_HEIGHT-CDef.FOOTER_HEIGHT));
 		bgColor = 0xFFFFFF;
 		bgClear = false;
 		
-		y = 20;
 		lastY = 10;
 		
 		scroll = new UIScrollView(new UIRect(frame.x + 5, frame.y + 5, frame.width - 10, frame.height - 10));
-		scroll.bgColor = (0xFFFFFF & 0x00FFFFFF);
+		scroll.bgColor = 0xFFFFFF;
 
 		if (hasData)
 		{
@@ -70,7 +70,7 @@ public class CKermisNews extends UIViewController
 			label = new UILabel(new UIRect(10, lastY, scroll.getFrame().width - 20, 20));
 			label.setFont(CGame.pGame.font);
 			label.bgColor = 0xFFFFFF;
-			label.fontAlign = 1;
+			label.fontAlign = CFont.CFONT_CENTER;
 			
 			label.setText(title);
 			
@@ -83,17 +83,13 @@ public class CKermisNews extends UIViewController
 			{			
 				Hashtable ht = (Hashtable)newsList.elementAt(i);
 				
-				char[] c = new char[1];
-				c[0] = 10;
-				
-				
 				// title
 				label = new UILabel(new UIRect(10, lastY, scroll.getFrame().width - 20, 20));
 				label.setFont(CGame.pGame.font);
 				label.bgColor = 0xFFFFFF;
 				
 				str = (String)ht.get("title");
-				label.setText(CGlobals.replace(str, new String(c), "|"));
+				label.setText(CGlobals.replace(str, "\n", "|"));
 				label.setTextLines(0);
 				
 				scroll.addItem(label);
@@ -107,7 +103,7 @@ public class CKermisNews extends UIViewController
 				label.bgColor = 0xFFFFFF;
 
 				str = (String)ht.get("description");
-				str = CGlobals.replace(str, new String(c), "|");
+				str = CGlobals.replace(str, "\n", "|");
 				label.setText(str);
 				
 				label.setTextLines(0);
@@ -122,7 +118,7 @@ public class CKermisNews extends UIViewController
 			label = new UILabel(new UIRect(10, lastY, scroll.getFrame().width - 20, 20));
 			label.setFont(CGame.pGame.font);
 			label.bgColor = 0xFFFFFF;
-			label.fontAlign = 1;
+			label.fontAlign = CFont.CFONT_CENTER;
 
 			label.setText(title);
 			
@@ -133,7 +129,7 @@ public class CKermisNews extends UIViewController
 			label = new UILabel(new UIRect(10, lastY, scroll.getFrame().width - 20, 20));
 			label.setFont(CGame.pGame.font);
 			label.bgColor = 0xFFFFFF;
-			label.fontAlign = 1;
+			label.fontAlign = CFont.CFONT_CENTER;
 
 			label.setText("Laden...");
 			
@@ -159,7 +155,7 @@ public class CKermisNews extends UIViewController
 		
 		scroll.update(dTime); // update scroll system
 		
-		if ((CGame._keyPressed & 0x224000) != 0)
+		if ((CGame._keyPressed & CDef.VK_CANCEL) != 0)
 		{
 			// return to the previous view...
 			CGame.pGame.navCtrl.popView(this);
